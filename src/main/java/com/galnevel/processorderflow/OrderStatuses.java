@@ -1,0 +1,5 @@
+package com.galnevel.processorderflow;
+
+public enum OrderStatuses {
+	NEW, REJECT, ACCEPT, SENT, ERROR
+}

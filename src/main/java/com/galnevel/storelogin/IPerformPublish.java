@@ -1,0 +1,6 @@
+package com.galnevel.storelogin;
+
+public interface IPerformPublish {
+
+	public void performPublishCallback();
+}

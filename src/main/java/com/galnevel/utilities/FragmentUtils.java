@@ -1,0 +1,5 @@
+package com.galnevel.utilities;
+
+public class FragmentUtils {
+    public static boolean sDisableFragmentAnimations = false;
+}

@@ -1,0 +1,4 @@
+package com.galnevel.utilities;
+
+public class HttpConnection {
+}

@@ -1,0 +1,5 @@
+package com.galnevel.utilities;
+
+public interface IOnPositionSelect {
+    void onSelectPosition(Object object);
+}
