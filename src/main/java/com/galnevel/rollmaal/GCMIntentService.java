@@ -19,6 +19,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gcm.PushNotificationData;
 import com.galnevel.client.LauncherActivity;
+import com.galnevel.client.R;
 import com.galnevel.client.MyGalneVelApplication;
 import com.galnevel.client.SplashScreen;
 import com.galnevel.processorderflow.OrderDetailsWebView;

@@ -156,7 +156,7 @@ public class GalleryFragmentFanWall extends BaseFragmentActivity {
 
 		// If the post says liked but the local store does not, record it so the store agrees
 		// before the button colour is chosen.
-		if (postImage.getIsLikeByMe() == 1 && Utility.getaLikedByMe("" + postImage.getId()) == false) {
+		if (postImage.getIsLikeByMe() == 1 && Utility.getLikedByMe("" + postImage.getId()) == false) {
 
 			Utility.setLikedByMe("" + postImage.getId(), true);
 		}

@@ -612,7 +612,7 @@ public class PhotosGridFragment extends BaseFragment {
 			PhotoAlbumList photos = null;
 			try {
 				try {
-					String photoDataString = null;
+					ArrayList<String> photoDataString = null;
 					// The page index is incremented before the query, so the first fetch asks for
 					// page "1". The table manager takes the index as a string.
 					int index = Integer.parseInt(mIndexPhotosTable) + 1;

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x (com.facebook, not served by any registry):
+ * SessionState, written from the app's calls.
+ */
+package com.facebook;
+
+/**
+ * The states a Session goes through.
+ */
+public enum SessionState {
+    CREATED(false, false),
+    CREATED_TOKEN_LOADED(false, false),
+    OPENING(false, false),
+    OPENED(true, false),
+    OPENED_TOKEN_UPDATED(true, false),
+    CLOSED_LOGIN_FAILED(false, true),
+    CLOSED(false, true);
+
+    private final boolean opened;
+    private final boolean closed;
+
+    SessionState(boolean opened, boolean closed) {
+        this.opened = opened;
+        this.closed = closed;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+}
