@@ -309,8 +309,8 @@ public class LocationWithFiltersFragment extends BaseFragment {
         final TextView nearMeLocationTV = (TextView)rootLayout.findViewById(R.id.nearMeLocationTV);
         nearMeLocationTV.setTextColor(Color.parseColor(CatalogThemEntity.secondary_text_color));
 
-        allLocationsTV.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(16.0F, 0, 16.0F, 0, R.color.dark_gray_all_locations));
-        nearMeLocationTV.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(0, 16.0F, 0, 16.0F, R.color.dark_gray_all_locations));
+        allLocationsTV.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(16.0F, 0, 16.0F, 0, getResources().getColor(R.color.dark_gray_all_locations)));
+        nearMeLocationTV.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(0, 16.0F, 0, 16.0F, getResources().getColor(R.color.dark_gray_all_locations)));
 
         allLocationsTV.setPressed(true);
         // The compound drawables are captured once, before any are cleared. getCompoundDrawables

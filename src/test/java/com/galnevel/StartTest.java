@@ -1,0 +1,61 @@
+package com.galnevel;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.galnevel.client.HolderActivity;
+import com.galnevel.client.LauncherActivity;
+import com.galnevel.client.R;
+import com.galnevel.client.SplashScreen;
+import com.galnevel.sections.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start: LauncherActivity, the splash that loads the demo app from the backend, the holder. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void startShowsTheDemoAppsSectionsAndOpensTheFirst() {
+		AppDriver.backend();
+		AppDriver app = new AppDriver();
+		app.launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
+		app.runUntil(() -> app.current() instanceof HolderActivity && firstSection(app) != null, 30000);
+
+		HolderActivity holder = (HolderActivity) app.current();
+		// The bottom bar shows the first sections of the content file by their names, then "More".
+		assertEquals("[Home, About Us, Photos, Music, More]", app.texts(holder.findViewById(R.id.bottomParent)).toString());
+		assertTrue(firstSection(app) instanceof HomeFragment);
+		assertEquals("Demo Cafe", ((TextView) holder.findViewById(R.id.titleTV)).getText().toString());
+	}
+
+	@Test
+	public void withoutNetworkAndNothingStoredTheSplashSaysSo() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		AppDriver app = new AppDriver();
+		app.launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
+		app.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+
+		assertTrue(app.current() instanceof SplashScreen);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.current().getString(R.string.no_internet_connection_title), shadowOf(dialog).getTitle().toString());
+	}
+
+	private static Fragment firstSection(AppDriver app) {
+		return ((HolderActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
+	}
+}
