@@ -2,17 +2,27 @@ package com.galnevel;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.galnevel.client.HolderActivity;
+import com.galnevel.client.LauncherActivity;
+import com.galnevel.client.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part for the tests: starts the backend stand-in in this JVM, launches activities the
- * way the device would (following each activity the app starts), and lets the main looper and the
- * background work run until a condition holds.
+ * way the device would (following each activity the app starts), lets the main looper and the
+ * background work run until a condition holds, and taps what a user taps.
  */
 public final class AppDriver {
 
 	private Activity current;
+	/** The app's activities, the newest last, each with the intent that started it. */
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Intent> startIntents = new ArrayList<>();
+	/** What the app started outside itself (share chooser, dialer, browser, ...), the newest last. */
+	public final List<Intent> otherIntents = new ArrayList<>();
 
 	public AppDriver() {
 		// An installed app is signed; the launcher logs its signing-key hash.
@@ -49,9 +64,19 @@ public final class AppDriver {
 		}
 	}
 
+	/** Starts the app at its launcher against the backend and waits until the first section shows. */
+	public HolderActivity startApp() {
+		backend();
+		launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
+		runUntil(() -> current instanceof HolderActivity && section() != null, 30000);
+		return (HolderActivity) current;
+	}
+
 	/** Launches the activity of the given class, as the launcher or another app would. */
 	public <T extends Activity> T launch(Class<T> activity, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+		stack.add(controller);
+		startIntents.add(intent);
 		current = controller.get();
 		return controller.get();
 	}
@@ -65,11 +90,14 @@ public final class AppDriver {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			followStartedActivities();
+			dropFinishedActivities();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out; current screen: " + (current == null ? null : current.getClass().getName()));
+				throw new AssertionError("timed out; screen: " + (current == null ? null : current.getClass().getName())
+						+ ", section: " + (section() == null ? null : section().getClass().getName())
+						+ ", texts: " + texts(current.getWindow().getDecorView()));
 			}
 			try {
 				Thread.sleep(20);
@@ -77,6 +105,92 @@ public final class AppDriver {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Lets the app settle: runs the looper and background work for the given time. */
+	public void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		runUntil(() -> System.currentTimeMillis() >= end, millis + 10000);
+	}
+
+	/** The activity the app shows now. */
+	public Activity current() {
+		return current;
+	}
+
+	/** The screen shown in the holder's content area, or null. */
+	public Fragment section() {
+		if (!(current instanceof FragmentActivity)) {
+			return null;
+		}
+		return ((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
+	}
+
+	/** The dialog shown last, if it still shows. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Opens a section as a user does: its tab in the menu, or through "More" when the menu lacks it. */
+	public void openSection(String name) {
+		if (find(current.getWindow().getDecorView(), name) == null) {
+			tap("More");
+			runUntil(() -> find(current.getWindow().getDecorView(), name) != null, 10000);
+		}
+		tap(name);
+	}
+
+	/** Taps the visible view showing the text (in the dialog on top, if one shows). */
+	public void tap(String text) {
+		View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows \"" + text + "\"; texts: " + texts(root));
+		}
+		tap(view);
+	}
+
+	/** Taps the view as a finger would: the clickable view under it, or the list row it is in. */
+	public void tap(View view) {
+		View child = view;
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			ViewParent parent = v.getParent();
+			if (v.isClickable()) {
+				v.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			child = v;
+		}
+		child.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first visible view under root whose text is the given text, or null. */
+	public View find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the visible text views under the view, in order. */
@@ -95,16 +209,34 @@ public final class AppDriver {
 		return texts;
 	}
 
-	/** The activity the app shows now. */
-	public Activity current() {
-		return current;
+	/** Closes the activities that finished, handing each one's result to the activity that started it. */
+	private void dropFinishedActivities() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity activity = stack.get(i).get();
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				continue;
+			}
+			if (i > 0 && shadowOf(activity).getResultIntent() != null || i > 0 && shadowOf(activity).getResultCode() != Activity.RESULT_CANCELED) {
+				shadowOf(stack.get(i - 1).get()).receiveResult(startIntents.get(i), shadowOf(activity).getResultCode(),
+						shadowOf(activity).getResultIntent());
+			}
+			if (!activity.isDestroyed()) {
+				stack.get(i).pause().stop().destroy();
+			}
+			stack.remove(i);
+			startIntents.remove(i);
+		}
+		if (!stack.isEmpty()) {
+			current = stack.get(stack.size() - 1).get();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	private void followStartedActivities() {
 		Intent next;
 		while (current != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (next.getComponent() == null) {
+			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current.getPackageName())) {
+				otherIntents.add(next);
 				continue;
 			}
 			try {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.galnevel.client.HolderActivity;
@@ -29,15 +28,11 @@ public class StartTest {
 
 	@Test
 	public void startShowsTheDemoAppsSectionsAndOpensTheFirst() {
-		AppDriver.backend();
 		AppDriver app = new AppDriver();
-		app.launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
-		app.runUntil(() -> app.current() instanceof HolderActivity && firstSection(app) != null, 30000);
-
-		HolderActivity holder = (HolderActivity) app.current();
+		HolderActivity holder = app.startApp();
 		// The bottom bar shows the first sections of the content file by their names, then "More".
 		assertEquals("[Home, About Us, Photos, Music, More]", app.texts(holder.findViewById(R.id.bottomParent)).toString());
-		assertTrue(firstSection(app) instanceof HomeFragment);
+		assertTrue(app.section() instanceof HomeFragment);
 		assertEquals("Demo Cafe", ((TextView) holder.findViewById(R.id.titleTV)).getText().toString());
 	}
 
@@ -53,9 +48,5 @@ public class StartTest {
 		assertTrue(app.current() instanceof SplashScreen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.current().getString(R.string.no_internet_connection_title), shadowOf(dialog).getTitle().toString());
-	}
-
-	private static Fragment firstSection(AppDriver app) {
-		return ((HolderActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
 	}
 }
