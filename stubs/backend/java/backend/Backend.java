@@ -60,6 +60,7 @@ public final class Backend {
 
 	private Backend(JsonObject content) {
 		this.content = content;
+		// Each area of the app's backend registers its paths.
 		new AppData(this);
 	}
 
