@@ -1,11 +1,13 @@
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
  * The app-data calls of the backend stand-in: an app's content and settings (mobapps/api.json), its
- * content version (mobapps/version.json) and the app store's page of the app (the update check).
+ * content version (mobapps/version.json) and the app store's page of the app (the update check). A fan
+ * group's request (group=) gets the app's data with that group's tabs (the content's "groups").
  */
 final class AppData {
 
@@ -36,7 +38,14 @@ final class AppData {
 			result.add(key, app.get(key));
 		}
 		boolean current = request.get("version").equals(app.get("version").getAsString());
-		result.add("data", current ? JsonNull.INSTANCE : app.get("data"));
+		JsonElement data = app.get("data");
+		JsonObject groups = app.getAsJsonObject("groups");
+		if (groups != null && groups.has(request.get("group"))) {
+			// A logged-in fan of a group (a tier) also gets that group's tabs.
+			data = data.deepCopy();
+			data.getAsJsonObject().getAsJsonArray("Apptab").addAll(groups.getAsJsonObject(request.get("group")).getAsJsonArray("Apptab"));
+		}
+		result.add("data", current ? JsonNull.INSTANCE : data);
 		return Backend.Reply.result(result);
 	}
 

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -62,6 +63,12 @@ public final class Backend {
 		this.content = content;
 		// Each area of the app's backend registers its paths.
 		new AppData(this);
+		new Media(this);
+		new Accounts(this);
+		new Sections(this);
+		new Venues(this);
+		new Push(this);
+		new Merchant(this);
 	}
 
 	/** Starts the backend once for this JVM (later calls return the running one). */
@@ -87,6 +94,11 @@ public final class Backend {
 
 	void register(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** The demo content as served now; a test may change it (and restores it) to serve another state. */
+	public JsonObject content() {
+		return content;
 	}
 
 	/** The content's section for the given name, e.g. "settings". */
@@ -159,6 +171,11 @@ public final class Backend {
 		try {
 			Request request = Request.read(exchange);
 			Endpoint endpoint = endpoints.get(request.path);
+			// A path registered as "/a/b/*" answers every path under /a/b/ (ids in the path).
+			for (String prefix = request.path; endpoint == null && prefix.lastIndexOf('/') > 0; ) {
+				prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+				endpoint = endpoints.get(prefix + "/*");
+			}
 			if (endpoint != null) {
 				reply = endpoint.answer(request);
 			} else if (request.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
@@ -183,6 +200,7 @@ public final class Backend {
 		final String path;
 		final Map<String, String> params = new LinkedHashMap<>();
 		final Map<String, byte[]> files = new LinkedHashMap<>();
+		Headers headers;
 
 		private Request(String method, String path) {
 			this.method = method;
@@ -191,11 +209,12 @@ public final class Backend {
 
 		static Request read(HttpExchange exchange) throws IOException {
 			Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+			request.headers = exchange.getRequestHeaders();
 			request.parseForm(exchange.getRequestURI().getRawQuery());
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 			if (type.startsWith("multipart/form-data")) {
-				request.parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+				request.parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0]);
 			} else if (body.length > 0) {
 				request.parseForm(new String(body, StandardCharsets.UTF_8));
 			}
@@ -228,7 +247,7 @@ public final class Backend {
 				}
 				String head = part.substring(0, split);
 				String data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-				String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 				if (head.contains("filename=")) {
 					files.put(name, data.getBytes(StandardCharsets.ISO_8859_1));
 				} else {

@@ -136,13 +136,15 @@ public final class AppDriver {
 	public void openSection(String name) {
 		if (find(current.getWindow().getDecorView(), name) == null) {
 			tap("More");
-			runUntil(() -> find(current.getWindow().getDecorView(), name) != null, 10000);
+			runUntil(() -> scrollTo(name) != null, 10000);
 		}
 		tap(name);
 	}
 
 	/** Taps the visible view showing the text (in the dialog on top, if one shows). */
 	public void tap(String text) {
+		// As a user does, waits while a "please wait" progress dialog shows.
+		runUntil(() -> !(dialog() instanceof android.app.ProgressDialog), 20000);
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
 		View view = find(root, text);
 		if (view == null) {
@@ -209,6 +211,75 @@ public final class AppDriver {
 		return texts;
 	}
 
+	/** The visible view showing the text; when none shows it, scrolls the lists on screen a page on, as a finger would. */
+	public View scrollTo(String text) {
+		View found = find(current.getWindow().getDecorView(), text);
+		if (found == null) {
+			scrollLists(current.getWindow().getDecorView());
+		}
+		return found;
+	}
+
+	private void scrollLists(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof android.widget.AbsListView) {
+			android.widget.AbsListView list = (android.widget.AbsListView) view;
+			list.setSelection(Math.min(list.getLastVisiblePosition() + 1, list.getCount() - 1));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scrollLists(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/**
+	 * Logs in with e-mail (or phone, when the app logs in by phone) and password on the app's login screen:
+	 * the one shown now (after OK on its "please register or log in" note), else the one the "My Account"
+	 * section opens. Waits until it closes.
+	 */
+	public void logIn(String login, String password) {
+		openLogin();
+		View form = current.findViewById(R.id.login_screen);
+		((android.widget.EditText) form.findViewById(R.id.txtname)).setText(login);
+		((android.widget.EditText) form.findViewById(R.id.txtpass)).setText(password);
+		tap(form.findViewById(R.id.btn_login));
+		runUntil(() -> !(current instanceof com.galnevel.storelogin.StoreLogin), 20000);
+	}
+
+	/**
+	 * Makes an account on the login screen's registration form, enters the code the backend "mailed"
+	 * to the e-mail address and waits until the login screen closes with the new account logged in.
+	 */
+	public void signUp(String name, String email, String password) {
+		openLogin();
+		tap(current.findViewById(R.id.btn_registration));
+		View form = current.findViewById(R.id.registration_screen);
+		((android.widget.EditText) form.findViewById(R.id.EditText_name)).setText(name);
+		((android.widget.EditText) form.findViewById(R.id.txtemail)).setText(email);
+		((android.widget.EditText) form.findViewById(R.id.txtpass)).setText(password);
+		((android.widget.EditText) form.findViewById(R.id.txtReEnterPass)).setText(password);
+		tap(form.findViewById(R.id.btn_sub));
+		android.widget.ViewFlipper screens = (android.widget.ViewFlipper) current.findViewById(R.id.viewflip);
+		runUntil(() -> screens.getDisplayedChild() == 3 && dialog() != null, 10000);
+		tap("OK");
+		View codeScreen = current.findViewById(R.id.entercode_screen);
+		((android.widget.EditText) codeScreen.findViewById(R.id.txtcode)).setText(backend.Accounts.mailedCode(email));
+		tap(codeScreen.findViewById(R.id.btn_login));
+		runUntil(() -> !(current instanceof com.galnevel.storelogin.StoreLogin), 20000);
+	}
+
+	private void openLogin() {
+		if (!(current instanceof com.galnevel.storelogin.StoreLogin)) {
+			openSection("My Account");
+			runUntil(() -> current instanceof com.galnevel.storelogin.StoreLogin, 10000);
+		}
+		if (dialog() != null) {
+			tap("OK");
+		}
+	}
+
 	/** Closes the activities that finished, handing each one's result to the activity that started it. */
 	private void dropFinishedActivities() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -227,7 +298,12 @@ public final class AppDriver {
 			startIntents.remove(i);
 		}
 		if (!stack.isEmpty()) {
-			current = stack.get(stack.size() - 1).get();
+			Activity top = stack.get(stack.size() - 1).get();
+			// The activity that shows again when the one above it has closed resumes, as on a device.
+			if (top != current && current != null && (current.isFinishing() || current.isDestroyed())) {
+				stack.get(stack.size() - 1).pause().resume();
+			}
+			current = top;
 		}
 	}
 
@@ -245,6 +321,27 @@ public final class AppDriver {
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/** Gives the device a position, as the host does: the location permission granted and a fresh GPS fix. */
+	public void setDeviceLocation(double latitude, double longitude) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+		// The app's location keeper of an earlier test's app (a static) is dropped, as in a new process.
+		try {
+			java.lang.reflect.Field keeper = com.galnevel.locationservices.UserLocationManager.class.getDeclaredField("instance");
+			keeper.setAccessible(true);
+			keeper.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -2117,7 +2117,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 
 		// getting application package name, as defined in manifest
 		final String appPackageName = context.getApplicationInfo().packageName;
-		final String url = "https://play.google.com/store/apps/details?id="+ appPackageName;
+		final String url = "https://play.google.com/store/apps/details";
 		long diffInMillis = System.currentTimeMillis()
 				- MyGalneVelApplication.timeOfLastUpdateCheck;
 		Log.i(TAG, "diffInMillis: " + diffInMillis);
@@ -2125,7 +2125,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 			isFirstLaunch = true;
 			return;
 		}
-		ExtraRequestData requestNoLoader = new ExtraRequestData();
+		ExtraRequestData requestNoLoader = new ExtraRequestData().addParam("id", appPackageName);
 		requestNoLoader.setDoInBackground(true);
 		sfCallback callback = new sfCallback() {
 
@@ -2235,7 +2235,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 				isFirstLaunch = true;
 			}
 		};
-		MyGalneVelApplication.doGET(context, url, callback, null);
+		MyGalneVelApplication.doGET(context, url, callback, requestNoLoader);
 	}
 
 	private void checkBackgroundUpdate() {
@@ -2299,6 +2299,10 @@ public class HolderActivity extends BaseFragmentActivity implements
 			initLeftSliderLayout();				
 			break;
 
+		case RIGHT_SLIDER:
+			initRightSliderLayout();
+			break;
+
 		case SINGLE_BOTTOM_SCROLL:
 			initSingleRowSliderLayout();
 			break;
@@ -2357,6 +2361,24 @@ public class HolderActivity extends BaseFragmentActivity implements
 			}
 			Utility.setTabbottomImage(tmpList);
 		}
+	}
+
+	private void initRightSliderLayout() {
+		ImageView navToggleRight = (ImageView) findViewById(R.id.appDrawerRight);
+		navToggleRight.setVisibility(View.VISIBLE);
+		navToggleRight.setOnClickListener(this);
+
+		initUI();
+		initMediaPlayer();
+
+		bottomPlaceHolderView.setVisibility(View.GONE);
+		tmpList = bdPro.getSectionsTableManager().getSectionsMore();
+		removeVideosSectionIfItsBlackberryApp(tmpList);
+		removeLoginSectionIfLoginSectionIsNotVisible(tmpList);
+		IconLayoutManger.getInstance().initMenu(this, rightSlider,
+				ViewType.RIGHT_SLIDER, tmpList, bottomBar, null);
+		firstSectionHomeTabData = tmpList.get(0);
+		Utility.setTabbottomImage(tmpList);
 	}
 
 	private void initSingleRowSliderLayout() {

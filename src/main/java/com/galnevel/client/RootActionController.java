@@ -321,6 +321,7 @@ public class RootActionController {
 							}
 							AppConstants.isSingleLocation = true;
 							mFragment = new ReservationFormFragment();
+							args.putParcelable("LOCATION_DATA_MODEL", locationsData.get(0));
 						} else {
 							mActivity.mIsLoginBasedSectionAndUserIsNotLoggedIn = true;
 							Utility.locationDataModel = locationsData.get(0);
@@ -481,6 +482,7 @@ public class RootActionController {
 						mActivity.hideBottomTwoRowSlider();
 						mFragment = new SocialProfileMenuActivity(); 
 						args.putParcelable("HOME_TAB_DATA", homeButton);
+						mFragment.setArguments(args);
 					} else {
 						mFragment = null;
 						// When not logged in, the login fragment is opened and the back stack is

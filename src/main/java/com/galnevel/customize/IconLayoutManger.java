@@ -91,6 +91,12 @@ public class IconLayoutManger {
 			view.addView(leftSliderView);
 			iSelectableList = leftSliderView;
 			break;
+		case RIGHT_SLIDER:
+			RightSliderView rightSliderView = new RightSliderView(context, list, bottomStyle);
+
+			view.addView(rightSliderView);
+			iSelectableList = rightSliderView;
+			break;
 		default:
 			break;
 		}

@@ -31,7 +31,7 @@ import com.galnevel.utilities.Utility;
 import java.util.ArrayList;
 
 public class RightSliderView extends RelativeLayout implements
-		IManualTabSelectable {
+		IManualTabSelectable, ISelectableList {
 
 	CustomizeAdapter adapter;
 	ListView listView;
@@ -204,7 +204,7 @@ public class RightSliderView extends RelativeLayout implements
 				// selectedPos is updated after the message is sent, and then the right slider
 				// button is clicked to close the panel.
 				selectedPos = pos;
-				((HolderActivity) context).rightSlider.performClick();
+				((HolderActivity) context).topbarLayout.getAppDrawerRight().performClick();
 				}
 
 			}

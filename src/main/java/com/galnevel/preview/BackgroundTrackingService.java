@@ -28,6 +28,8 @@ public class BackgroundTrackingService extends Service {
 	 */
 	public static boolean isBackgroundTrackingServiceRunning = false;
 
+	/** The listener registered by the last start; removed when the service stops, so that nothing is posted after. */
+	private LocationListener listener;
 	
 
 	@Override
@@ -54,7 +56,7 @@ public class BackgroundTrackingService extends Service {
 
 			Log.v("LocationListener", "Registerd");
 			// A new listener is registered on every start command.
-			lm.requestLocationUpdates(provider, trackingInterval, 0, new LocationListener() {
+			lm.requestLocationUpdates(provider, trackingInterval, 0, listener = new LocationListener() {
 
 				@Override
 				public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -132,6 +134,9 @@ public class BackgroundTrackingService extends Service {
 	public void onDestroy() {
 
 		isBackgroundTrackingServiceRunning = false;
+		if (listener != null) {
+			((LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+		}
 		Log.v("BackgroundTrackingService", "destroyed");
 		this.stopSelf();
 		super.onDestroy();

@@ -280,13 +280,13 @@ public class PreviewLoginActivity extends BaseFragmentActivity implements
 	}
 	
 	private void hideKeyBoard() {
-		// hiding keyboard
+		// hiding keyboard (the window's token: in touch mode no view may have focus)
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (mUserName != null) {
 					InputMethodManager imgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imgr.hideSoftInputFromWindow(getCurrentFocus()
+					imgr.hideSoftInputFromWindow(getWindow().getDecorView()
 							.getWindowToken(), 0);
 				}
 			}

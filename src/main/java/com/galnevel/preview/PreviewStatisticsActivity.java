@@ -164,6 +164,7 @@ public class PreviewStatisticsActivity extends BaseFragmentActivity {
 					stat.setAndroid_downloads(data
 							.getString("android_downloads"));
 					stat.setTotal_downloads(data.getString("total_downloads"));
+					stat.setIos_downloads(data.getString("ios_downloads"));
 					stat.setOrders(data.getString("orders"));
 					stat.setReservations(data.getString("reservations"));
 					return stat;

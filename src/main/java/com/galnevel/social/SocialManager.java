@@ -249,8 +249,7 @@ public class SocialManager {
 	}
 
 	/**
-	 * Same selection and file move as initShareIntent, plus the recipient passed as a single
-	 * EXTRA_EMAIL string.
+	 * Same selection and file move as initShareIntent, plus the recipient in EXTRA_EMAIL.
 	 */
 	public void initMailphotoIntent(Activity context, File file, String subject, String message, String mailto) {
 		boolean found = false;
@@ -265,7 +264,7 @@ public class SocialManager {
 				if (info.activityInfo.packageName.toLowerCase().contains(ath) || info.activityInfo.name.toLowerCase().contains(ath)) {
 
 					share.putExtra(Intent.EXTRA_SUBJECT, subject);
-					share.putExtra(Intent.EXTRA_EMAIL, mailto);
+					share.putExtra(Intent.EXTRA_EMAIL, new String[] { mailto });
 					share.putExtra(Intent.EXTRA_TEXT, message);
 
 					if (file != null && file.exists()) {
@@ -486,6 +485,8 @@ public class SocialManager {
 		pmPrefEditor.putString("PREFS_FAN_EXTRA_INFO", null);
 		pmPrefEditor.putString("PREFS_FAN_SELECTED_LOCATIONS", null);
 		pmPrefEditor.putString("PREFS_FAN_SELECTED_INTERESTS", null);
+		pmPrefEditor.putString("PREFS_FAN_BAR_CODE", null);
+		pmPrefEditor.putString("PREFS_FACEBOOK_ID", null);
 
 		pmPrefEditor.commit();
 

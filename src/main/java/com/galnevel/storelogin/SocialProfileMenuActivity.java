@@ -32,6 +32,7 @@ import com.androidquery.callback.BitmapAjaxCallback;
 import com.galnevel.client.BaseFragment;
 import com.galnevel.client.HolderActivity;
 import com.galnevel.client.R;
+import com.galnevel.customize.IconLayoutManger;
 import com.galnevel.datamodel.DataStoreModel;
 import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.datamodel.entities.ISetData;
@@ -397,7 +398,12 @@ public class SocialProfileMenuActivity extends BaseFragment implements View.OnCl
 		while (fragmentManager.getBackStackEntryCount() > 0) {
 			fragmentManager.popBackStackImmediate();
 		}
-		holderActivity.openHomeScreen();
+		// The first section is opened as a tab tap opens it (the menu itself stays as it is).
+		Message msg = new Message();
+		msg.arg1 = 2001;
+		msg.obj = holderActivity.firstSectionHomeTabData;
+		holderActivity.mHandler.sendMessage(msg);
+		IconLayoutManger.getInstance().setCurrentItemPosition(0);
 		SocialManager.getInstance().openLoginFragment(holderActivity, null);
 	}
 }

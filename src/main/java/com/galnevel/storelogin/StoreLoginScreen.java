@@ -436,7 +436,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
                             public void onSuccess(Object data) {
                                 SetPostData(data.toString());
                                 Map<String, String> extraData = new HashMap<String, String>();
-                                extraData.put("result", "" + ((JSONObject) data).optJSONObject("result").toString());
+                                extraData.put("result", data.toString());
                                 SegmentAnalytics.getInstance(mActivity).sendTrackEventData("Signup Verfication",
                                         extraData);
                             }

@@ -14,6 +14,7 @@ import android.os.Build;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 
 /**
  * Registers the device for push messages and remembers whether the app server knows the
@@ -87,6 +88,18 @@ public final class GCMRegistrar {
         setRegistrationId(context, "");
         context.startService(serviceIntent(context, ACTION_REGISTRATION)
                 .putExtra(EXTRA_UNREGISTERED, registrationId));
+    }
+
+    /**
+     * The push service's part: hands the app's service a message, its payload as extras, as GCM
+     * does when the app server has sent one to this device.
+     */
+    public static void deliver(Context context, Map<String, String> payload) {
+        Intent intent = serviceIntent(context, ACTION_MESSAGE);
+        for (Map.Entry<String, String> extra : payload.entrySet()) {
+            intent.putExtra(extra.getKey(), extra.getValue());
+        }
+        context.startService(intent);
     }
 
     public static void setRegisteredOnServer(Context context, boolean flag) {

@@ -110,10 +110,10 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
                 }
 
                 // The section row is overwritten only when the push id is present and not the
-                // literal string "null".
+                // literal string "null". The row is the pushed tab's, the id is the event's.
                 if (application.getPushNotificationData().getId() != null
                         && !application.getPushNotificationData().getId().equalsIgnoreCase("null")) {
-                    dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getId(),
+                    dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getApptab_id(),
                             event);
                 }
                 // The handle is closed first because downloadEventsSectionData opens and closes

@@ -247,9 +247,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                                             editor.remove("APP_ID");
                                             editor.commit();
                                             File f = new File(
-                                                    "/data/data/"
-                                                            + holderActivity
-                                                            .getPackageName()
+                                                    holderActivity
+                                                            .getApplicationInfo().dataDir
                                                             + "/shared_prefs/"
                                                             + AppConstants.APP_PREFS
                                                             + ".xml");
@@ -596,7 +595,7 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
         if (!(AppConstants.isexpress)) {
             // The coach marks run only when the FIRST_TIME_<app id> preferences file does not yet
             // exist. The file is created in showPopups or in the else branch below.
-            File f = new File("/data/data/" + holderActivity.getPackageName()
+            File f = new File(holderActivity.getApplicationInfo().dataDir
                     + "/shared_prefs/" + "FIRST_TIME_"
                     + AppConstants.getAppId() + ".xml");
             if (!f.exists() && !this.mIsCoachMarkShowed) {
@@ -672,9 +671,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                                                     editor.remove("APP_ID");
                                                     editor.commit();
                                                     File f = new File(
-                                                            "/data/data/"
-                                                                    + holderActivity
-                                                                    .getPackageName()
+                                                            holderActivity
+                                                                    .getApplicationInfo().dataDir
                                                                     + "/shared_prefs/"
                                                                     + AppConstants.APP_PREFS
                                                                     + ".xml");
@@ -1125,11 +1123,11 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                     homeGallery.getAdapter().getCount() > 1) {
                 try {
 
-                    // Each pass that finds the fragment visible and the left menu closed waits 4 s
-                    // and then publishes one step. When the fragment is hidden or the menu is out,
-                    // the pass does nothing and the loop checks again at once.
+                    // Each pass waits 4 s and then publishes one step if the fragment is visible
+                    // and the left menu closed. Waiting in every pass keeps the loop from spinning
+                    // (and from never seeing the fragment become visible) while it is hidden.
+                    Thread.sleep(4000L);
                     if (homeFragment != null && homeFragment.isVisible() && !holderActivity.isLeftMenuOut) {
-                        Thread.sleep(4000L);
                         publishProgress();
                     }
                 } catch (Exception e) {

@@ -3,6 +3,8 @@ package com.galnevel.sections.music;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -11,11 +13,14 @@ import android.widget.Toast;
 
 import com.galnevel.client.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -27,8 +32,10 @@ import org.json.JSONObject;
 
 /**
  * Sends a track download request (device id, app id and download id as form fields) to the
- * music download service while a progress dialog is shown. The server's message is shown as a
- * toast, and the handler gets what RESULT_OK or RESULT_CANCELED with that message in obj.
+ * music download service while a progress dialog is shown. When the service grants it, the track
+ * at the reply's "url" is saved to the app's Music folder on external storage. The server's
+ * message is shown as a toast, and the handler gets what RESULT_OK or RESULT_CANCELED with that
+ * message in obj.
  */
 public class MusicDownloadAsync extends AsyncTask<List<NameValuePair>, Void, String> {
 
@@ -66,7 +73,19 @@ public class MusicDownloadAsync extends AsyncTask<List<NameValuePair>, Void, Str
 			HttpPost httpPost = new HttpPost(mUrl.replaceAll(" ", "%20"));
 			httpPost.setEntity(new UrlEncodedFormEntity(params[0], "UTF-8"));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			return EntityUtils.toString(httpResponse.getEntity());
+			String reply = EntityUtils.toString(httpResponse.getEntity());
+			JSONObject json = new JSONObject(reply).getJSONObject("result");
+			if ("1".equals(json.optString("status")) && json.has("url")) {
+				Uri track = Uri.parse(json.getString("url"));
+				File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), track.getLastPathSegment());
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					httpClient.execute(new HttpGet(track.toString())).getEntity().writeTo(out);
+				} finally {
+					out.close();
+				}
+			}
+			return reply;
 		} catch (Exception e) {
 			Log.e("MusicDownloadAsync", "" + e);
 			return null;

@@ -76,7 +76,7 @@ public class RemoteController {
 				// artwork never carries over to this one.
 				final MetadataEditor editor = remoteControlClient.editMetadata(true);
 				AQuery aq = new AQuery(act);
-				String imgUrl = episode.getMusicFile();
+				String imgUrl = episode.getArtworkUrl();
 				Bitmap bm = aq.getCachedImage(imgUrl);		
 				if(bm==null){
 					ImageView iv = new ImageView(act);

@@ -506,9 +506,11 @@ public class SLMusicPlayer
 						// the first track.
 						if (isPlaySong)
 							playSong();
+						// Lock screen, notification and focus follow the prepared track, with its
+						// own duration.
+						updateRemoteControlClient();
 					}
 				});
-				updateRemoteControlClient();
 				updateProgressBar();
 			} else {
 				// A null or empty URL skips straight to the next track by the usual repeat,

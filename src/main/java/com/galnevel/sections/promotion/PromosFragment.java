@@ -476,14 +476,16 @@ public class PromosFragment extends BaseFragment {
 				}
 
 				if (application.getPushNotificationData().getId() != null && !application.getPushNotificationData().getId().equalsIgnoreCase("null")) {
-					dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getId(), promos);
+					dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getApptab_id(), promos);
 				}
 
 				dbPro.close();
 
 				// Re-reads the section data just written, so mOriginalPromotionDatas reflects the
-				// pushed promotions.
+				// pushed promotions; the list shows them and the pushed one is looked up among them.
 				getPromotions();
+				mPromotionDatas = mOriginalPromotionDatas;
+				adapter.notifyDataSetChanged();
 
 				// FOR NOTIFICATION
 

@@ -387,7 +387,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 				&& !mReservationServiceData.getMax_time().equalsIgnoreCase("0")) {
 			MAX_TIME = Integer.parseInt(mReservationServiceData.getMax_time());
 		}
-		// START_TIME and END_TIME must match the "hh:mm:ss" pattern used in onTimeSet. Otherwise
+		// START_TIME and END_TIME must match the "HH:mm:ss" pattern used in onTimeSet. Otherwise
 		// the parse there fails and the chosen time is dropped without a message.
 		if (mReservationServiceData.getStart_time() != null && !mReservationServiceData.getStart_time().equalsIgnoreCase("null")
 				&& !mReservationServiceData.getStart_time().equalsIgnoreCase("")) {
@@ -408,14 +408,9 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 		@Override
 		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 			Calendar c = Calendar.getInstance();
-			int minDay = 0;
-			if (MIN_TIME < 24) {
-				c.add(Calendar.HOUR_OF_DAY, MIN_TIME);
-			} else {
-				minDay = MIN_TIME / 24;
-				c.add(Calendar.DATE, MIN_TIME / 24);
-			}
-			// Worked example: MIN_TIME of 50 gives minDay 2 and minHour 2.
+			// The lead time is added once, as whole days and the hours left over. Worked example:
+			// MIN_TIME of 50 gives minDay 2 and minHour 2.
+			int minDay = MIN_TIME / 24;
 			int minHour = MIN_TIME - (minDay * 24);
 
 			c.add(Calendar.DAY_OF_YEAR, minDay);
@@ -427,14 +422,14 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 				year = mYear;
 			}
 			if (mMonth > month + 1) {
-				month = mMonth;
+				month = mMonth - 1;
 			}
 			if (mDay > day) {
 				day = mDay;
 			}
 
 			String dtStart = year + "-" + (month + 1) + "-" + day + " " + selectedHour + ":" + selectedMinute + ":00";
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			Date date = null;
 			try {
@@ -443,7 +438,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 				e.printStackTrace();
 			}
 			Date today = c.getTime();
-			DateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+			DateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			String selectedTime = selectedHour + ":" + selectedMinute + ":00";
 			Date dateSelected = null;
 			Date dateStart = null;
@@ -491,9 +486,9 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 					if (!AppConstants.sIs24HoursFormat) {
 						min = selectedMinute;
 						mSelected24Hour = selectedHour;
-						if (selectedHour > 12) {
+						if (selectedHour >= 12) {
 							mIsAM = false;
-							hr = selectedHour - 12;
+							hr = selectedHour > 12 ? selectedHour - 12 : selectedHour;
 						} else {
 							mIsAM = true;
 							hr = selectedHour;
@@ -727,7 +722,8 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 			}
 
 			int currYear = c.get(Calendar.YEAR);
-			int currMonth = c.get(Calendar.MONTH);
+			// 1-based, as the month it is compared with
+			int currMonth = c.get(Calendar.MONTH) + 1;
 			int currDay = c.get(Calendar.DATE);
 			int currHour = c.get(Calendar.HOUR_OF_DAY);
 			int currMin = c.get(Calendar.MINUTE);

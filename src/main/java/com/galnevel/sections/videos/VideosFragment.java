@@ -334,17 +334,17 @@ public class VideosFragment extends BaseFragment {
 
 				try {
 					videos = new JSONObject(result).getJSONObject("result")
-							.getJSONObject("data").getJSONArray("Promotion")
+							.getJSONObject("data").getJSONArray("Video")
 							.toString();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				// The id must be non-null and not the literal text "null" before the section row
-				// is overwritten with the Promotion array.
+				// The id must be non-null and not the literal text "null" before the pushed tab's
+				// section row is overwritten with the Video array.
 				if (myapp.getPushNotificationData().getId() != null && !myapp.getPushNotificationData().getId().equalsIgnoreCase("null")) {
 					dbPro.getSectionsTableManager()
 					.updateSectionDataByID(myapp.getPushNotificationData()
-							.getId(), videos);
+							.getApptab_id(), videos);
 				} 
 					dbPro.close();
 				// This reloads videoDataModel from the row that was just updated.
