@@ -94,6 +94,12 @@ public final class Accounts {
 		return current.mailbox.get(address.toLowerCase());
 	}
 
+	/** The verified account of the fan id as the app gets it at login (name, email, photo, ...), or null. */
+	static synchronized JsonObject account(String fanId) {
+		Fan fan = current.fan(fanId);
+		return fan == null || !fan.verified ? null : current.fanJson(fan);
+	}
+
 	/** Sign-up, or a new code for it (resend); with verify=1 the account is confirmed. */
 	private synchronized Backend.Reply create(Backend.Request request) {
 		String email = request.get("email").trim();

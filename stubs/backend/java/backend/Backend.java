@@ -51,6 +51,7 @@ public final class Backend {
 	private static Backend instance;
 
 	final JsonObject content;
+	private final JsonObject original;
 	private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
 	private final List<HttpServer> servers = new ArrayList<>();
 
@@ -61,8 +62,14 @@ public final class Backend {
 
 	private Backend(JsonObject content) {
 		this.content = content;
+		this.original = content.deepCopy();
 		// Each area of the app's backend registers its paths.
 		new AppData(this);
+		new Catalog(this);
+		new Loyalty(this);
+		new FacebookGraph(this);
+		new FanWall(this);
+		new GenericPages(this);
 		new Media(this);
 		new Accounts(this);
 		new Sections(this);
@@ -96,9 +103,16 @@ public final class Backend {
 		endpoints.put(path, endpoint);
 	}
 
-	/** The demo content as served now; a test may change it (and restores it) to serve another state. */
+	/** The demo content as served now; a test may change it to serve another state, then restore it. */
 	public JsonObject content() {
 		return content;
+	}
+
+	/** Serves the content file's demo content again, as it was at start. */
+	public void restoreContent() {
+		for (String key : original.keySet()) {
+			content.add(key, original.get(key).deepCopy());
+		}
 	}
 
 	/** The content's section for the given name, e.g. "settings". */
@@ -130,7 +144,9 @@ public final class Backend {
 	/** Makes a key pair whose certificate names every host of stubs/hosts, and serves https with it. */
 	private static SSLContext sslContext() throws Exception {
 		File store = new File(KEYSTORE);
-		if (!store.exists()) {
+		// Made again when stubs/hosts has changed since, so that the certificate names every host.
+		if (!store.exists() || store.lastModified() < new File("stubs/hosts").lastModified()) {
+			store.delete();
 			store.getParentFile().mkdirs();
 			StringBuilder san = new StringBuilder("SAN=dns:localhost");
 			for (String host : hostNames()) {
@@ -180,6 +196,9 @@ public final class Backend {
 				reply = endpoint.answer(request);
 			} else if (request.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 				reply = Reply.image(request.path);
+			} else if (request.path.equals("/") && !request.get("src").isEmpty()) {
+				// The image resizer: the image at src, as the resized copy the app asks for.
+				reply = Reply.image(java.net.URI.create(request.get("src")).getPath());
 			} else {
 				reply = new Reply(404, "text/plain", "no such path: " + request.path);
 			}

@@ -41,7 +41,7 @@ public class AccountsGateTest {
 
 	@Test
 	public void theSectionOpensAfterTheLogin() {
-		AccountsTest.start(app);
+		app.startAgain();
 		app.openSection(section);
 		app.runUntil(() -> app.current() instanceof StoreLogin && app.dialog() != null, 10000);
 		assertEquals("Please register or log in to use " + section,

@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +64,7 @@ public class AccountsTest {
 
 	@Test
 	public void logInWithEmailAndPasswordAndAWrongPasswordIsRefused() {
-		start();
+		app.startAgain();
 		openLoginScreen();
 		View form = app.current().findViewById(R.id.login_screen);
 		type(form, R.id.txtname, DEMO_EMAIL);
@@ -87,7 +86,7 @@ public class AccountsTest {
 				.getAsJsonObject("data").getAsJsonObject("MobappSetting");
 		settings.addProperty("is_phone", 1);
 		try {
-			start();
+			app.startAgain();
 			openLoginScreen();
 			View form = app.current().findViewById(R.id.login_screen);
 			type(form, R.id.txtname, "phone 1000");
@@ -104,7 +103,7 @@ public class AccountsTest {
 
 	@Test
 	public void registerWithTheMailedCodeAfterAResendAndAWrongCodeIsRefused() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		openLoginScreen();
 		app.tap(app.current().findViewById(R.id.btn_registration));
@@ -142,7 +141,7 @@ public class AccountsTest {
 
 	@Test
 	public void aSignUpLeftAtItsCodeIsFinishedOnTheLoginPage() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		openLoginScreen();
 		app.tap(app.current().findViewById(R.id.btn_registration));
@@ -168,7 +167,7 @@ public class AccountsTest {
 
 	@Test
 	public void forgotPasswordThenANewPasswordLogsIn() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		app.signUp("Kim Lee", email, "first-pw");
 		logOut();
@@ -195,7 +194,7 @@ public class AccountsTest {
 
 	@Test
 	public void editedProfileIsStoredAndReturnedOnTheNextLogin() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		app.signUp("Alex Stone", email, "alex-pw");
 		openProfile();
@@ -216,7 +215,7 @@ public class AccountsTest {
 
 	@Test
 	public void changeTheLoginEmailWithTheCodeSentToIt() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		String newEmail = newEmail();
 		app.signUp("Jo Park", email, "jo-pw");
@@ -245,7 +244,7 @@ public class AccountsTest {
 
 	@Test
 	public void notificationLocationsAndInterestsAreStored() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		app.signUp("Sam Wu", email, "sam-pw");
 		openProfile();
@@ -271,7 +270,7 @@ public class AccountsTest {
 
 	@Test
 	public void uploadAProfilePhotoFromTheGallery() throws Exception {
-		start();
+		app.startAgain();
 		app.signUp("Lou Hart", newEmail(), "lou-pw");
 		openProfile();
 		app.tap(app.current().findViewById(R.id.cameraLL));
@@ -296,7 +295,7 @@ public class AccountsTest {
 
 	@Test
 	public void facebookSignInAndLogOutClearsTheLogin() {
-		start();
+		app.startAgain();
 		openLoginScreen();
 		app.tap(app.current().findViewById(R.id.Button_fblogin));
 		app.runUntil(() -> app.current() instanceof HolderActivity, 10000);
@@ -322,7 +321,7 @@ public class AccountsTest {
 
 	@Test
 	public void inviteFriendsThroughFacebooksRequestDialog() {
-		start();
+		app.startAgain();
 		openLoginScreen();
 		app.tap("Invite Friends");
 		Dialog invite = ShadowDialog.getLatestDialog();
@@ -338,7 +337,7 @@ public class AccountsTest {
 
 	@Test
 	public void twitterSignInThenTheFanAddsEmailAndPhone() {
-		start();
+		app.startAgain();
 		String email = newEmail();
 		openLoginScreen();
 		app.tap(app.current().findViewById(R.id.textTWLogin));
@@ -366,10 +365,10 @@ public class AccountsTest {
 
 	@Test
 	public void aGroupLoginReloadsTheAppDataWithTheGroupsSections() {
-		start();
+		app.startAgain();
 		app.logIn("gold@demo.example", "gold1234");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 20000);
-		closeStartDialogs();
+		app.runUntil(() -> app.dialog() == null, 30000);
 		assertEquals("2", prefs().getString("PREFS_FAN_GROUP_TYPE", null));
 		app.openSection("Gold Offers");
 		app.runUntil(() -> app.find(app.current().getWindow().getDecorView(), "Gold double points") != null, 10000);
@@ -381,7 +380,7 @@ public class AccountsTest {
 		app.tap("Log Out");
 		app.tap("OK");
 		app.runUntil(() -> app.current() != groupApp && app.current() instanceof HolderActivity && app.section() != null, 20000);
-		closeStartDialogs();
+		app.runUntil(() -> app.dialog() == null, 30000);
 		assertNull(prefs().getString("PREFS_FAN_ID", null));
 		app.tap("More");
 		app.runUntil(() -> app.current().findViewById(R.id.ViewPager_moreTabs) != null, 5000);
@@ -393,7 +392,7 @@ public class AccountsTest {
 
 	@Test
 	public void theLoginAndRegistrationFormsCheckTheirFields() {
-		start();
+		app.startAgain();
 		openLoginScreen();
 		View login = app.current().findViewById(R.id.login_screen);
 		app.tap(login.findViewById(R.id.btn_login));
@@ -421,31 +420,6 @@ public class AccountsTest {
 		app.settle(300);
 		assertTrue(form.isShown());
 		assertNull(Accounts.mailedCode("dana@example.com"));
-	}
-
-	private void start() {
-		start(app);
-	}
-
-	/**
-	 * Starts the app as on a device where it ran before: it has done its once-after-an-update logout and
-	 * its first start's tips were seen (closed when they show all the same).
-	 */
-	static void start(AppDriver app) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("AppData_330", 0).edit()
-				.putBoolean("LOGOUT_AFTER_UPDATE", true).commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_TIME_330", 0).edit().commit();
-		app.startApp();
-		app.settle(500);
-		closeStartDialogs();
-	}
-
-	private static void closeStartDialogs() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
-		}
 	}
 
 	private void back() {

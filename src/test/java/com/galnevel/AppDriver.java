@@ -15,9 +15,12 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.galnevel.analytics.segmentIO.SegmentAnalytics;
 import com.galnevel.client.HolderActivity;
 import com.galnevel.client.LauncherActivity;
 import com.galnevel.client.R;
+
+import com.segment.analytics.Analytics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,26 @@ public final class AppDriver {
 		// The installer grants the manifest's install-time permissions.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK);
+		// Each test is a new process of the app: the analytics client of an earlier test, whose
+		// dispatcher thread outlived that test's process, is shut down and not kept.
+		clearStatic(SegmentAnalytics.class, "segmentAnalytics");
+		Analytics previous = (Analytics) clearStatic(Analytics.class, "singleton");
+		if (previous != null) {
+			previous.shutdown();
+		}
+	}
+
+	/** Sets a static field to null; returns what it held. */
+	private static Object clearStatic(Class<?> type, String field) {
+		try {
+			java.lang.reflect.Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			Object value = f.get(null);
+			f.set(null, null);
+			return value;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static Backend backend() {
@@ -64,12 +87,36 @@ public final class AppDriver {
 		}
 	}
 
+	/** The demo app's tab of the given id in the backend's content, which a test may change (then restoreContent()). */
+	public static com.google.gson.JsonObject contentTab(int id) {
+		for (com.google.gson.JsonElement tab : backend().content().getAsJsonObject("apps").getAsJsonObject("330")
+				.getAsJsonObject("data").getAsJsonArray("Apptab")) {
+			if (tab.getAsJsonObject().get("id").getAsInt() == id) {
+				return tab.getAsJsonObject();
+			}
+		}
+		throw new AssertionError("no tab " + id);
+	}
+
 	/** Starts the app at its launcher against the backend and waits until the first section shows. */
 	public HolderActivity startApp() {
 		backend();
 		launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
 		runUntil(() -> current instanceof HolderActivity && section() != null, 30000);
 		return (HolderActivity) current;
+	}
+
+	/**
+	 * Starts the app as on a device where it ran before (its first start's tips were seen, its
+	 * once-after-an-update logout was done) and waits until no dialog shows.
+	 */
+	public HolderActivity startAgain() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("AppData_330", 0).edit()
+				.putBoolean("LOGOUT_AFTER_UPDATE", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_TIME_330", 0).edit().commit();
+		HolderActivity holder = startApp();
+		runUntil(() -> dialog() == null, 30000);
+		return holder;
 	}
 
 	/** Launches the activity of the given class, as the launcher or another app would. */
@@ -126,10 +173,15 @@ public final class AppDriver {
 		return ((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
 	}
 
-	/** The dialog shown last, if it still shows. */
+	/** The newest dialog that still shows, or null. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** Opens a section as a user does: its tab in the menu, or through "More" when the menu lacks it. */
@@ -145,6 +197,14 @@ public final class AppDriver {
 	public void tap(String text) {
 		// As a user does, waits while a "please wait" progress dialog shows.
 		runUntil(() -> !(dialog() instanceof android.app.ProgressDialog), 20000);
+		if (dialog() == null) {
+			// As a user does, waits until the text shows, scrolling the lists on screen to it.
+			try {
+				runUntil(() -> scrollTo(text) != null, 10000);
+			} catch (AssertionError notShown) {
+				// reported below with the texts that do show
+			}
+		}
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current.getWindow().getDecorView();
 		View view = find(root, text);
 		if (view == null) {
@@ -343,5 +403,59 @@ public final class AppDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Holds a QR code with the text up to the scanner on screen, as the host's camera does: each preview
+	 * frame the scanner asks for shows the code (an NV21 frame of the camera's preview size), until the
+	 * scanner closes.
+	 */
+	public void scan(String text) {
+		runUntil(() -> current instanceof com.galnevel.quick_response_code.CaptureActivity, 10000);
+		android.hardware.Camera camera;
+		try {
+			java.lang.reflect.Field field = com.galnevel.quick_response_code.camera.CameraManager.class.getDeclaredField("camera");
+			field.setAccessible(true);
+			camera = (android.hardware.Camera) field.get(((com.galnevel.quick_response_code.CaptureActivity) current).getCameraManager());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(frame, (byte) 128);
+		java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+		try {
+			int side = Math.min(size.width, size.height);
+			com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+					.encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+			for (int y = 0; y < side; y++) {
+				for (int x = 0; x < side; x++) {
+					if (code.get(x, y)) {
+						frame[y * size.width + x + (size.width - side) / 2] = 0;
+					}
+				}
+			}
+		} catch (com.google.zxing.WriterException e) {
+			throw new IllegalStateException(e);
+		}
+		Activity scanner = current;
+		runUntil(() -> {
+			if (!scanner.isFinishing()) {
+				shadowOf(camera).invokePreviewCallback(frame);
+			}
+			return current != scanner;
+		}, 10000);
+	}
+
+	/**
+	 * The user comes back from the other app the app started last (share sheet, dialer, ...): the app's
+	 * screen pauses while the other app shows, gets the other app's result and resumes, as on a device.
+	 */
+	public void returnFromOtherApp(int resultCode, Intent data) {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+		top.pause();
+		shadowOf(top.get()).receiveResult(otherIntents.get(otherIntents.size() - 1), resultCode, data);
+		top.resume();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -26,7 +26,6 @@ import com.galnevel.utilities.ViewPDFActivity;
 import com.galnevel.utilities.WebBrowserFragment;
 import com.google.android.gcm.PushNotificationData;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -65,8 +64,7 @@ public class EventsTest {
 	}
 
 	private void openEvents() {
-		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 10000);
+		app.startAgain();
 		app.openSection("Events");
 		app.runUntil(() -> app.section() instanceof EventsFragment, 10000);
 	}
@@ -103,13 +101,7 @@ public class EventsTest {
 
 	/** The Events tab's events in the backend's content (a test that changes them restores them). */
 	private static JsonArray contentEvents() {
-		for (JsonElement tab : AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject("330")
-				.getAsJsonObject("data").getAsJsonArray("Apptab")) {
-			if (tab.getAsJsonObject().get("id").getAsInt() == 1010) {
-				return tab.getAsJsonObject().getAsJsonArray("Event");
-			}
-		}
-		throw new AssertionError("no Events tab");
+		return AppDriver.contentTab(1010).getAsJsonArray("Event");
 	}
 
 	/** Adds an event to the content that starts at the current hour today, in the device's time zone, for half an hour. */

@@ -29,7 +29,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,31 +49,15 @@ public class HomeTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final AppDriver app = new AppDriver();
-	private JsonObject saved;
-
-	@Before
-	public void saveContent() {
-		saved = AppDriver.backend().content().deepCopy();
-	}
 
 	@After
 	public void restoreContent() {
-		for (String key : saved.keySet()) {
-			AppDriver.backend().content().add(key, saved.get(key));
-		}
+		AppDriver.backend().restoreContent();
 		AppConstants.isWedding = false;
 	}
 
 	private static JsonObject appData(String appId) {
 		return AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject(appId).getAsJsonObject("data");
-	}
-
-	/** Starts the demo app as one that has run before (its first-run marks were seen). */
-	private HolderActivity startAgain() {
-		context.getSharedPreferences("FIRST_TIME_330", Context.MODE_PRIVATE).edit().commit();
-		HolderActivity holder = app.startApp();
-		app.runUntil(() -> shownDialog() == null, 5000);
-		return holder;
 	}
 
 	private ViewPager gallery() {
@@ -99,25 +81,14 @@ public class HomeTest {
 		throw new AssertionError("no home image shows");
 	}
 
-	/** The newest dialog that shows (a request's progress dialog may have come and gone since), or null. */
-	private static Dialog shownDialog() {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
-				return dialogs.get(i);
-			}
-		}
-		return null;
-	}
-
 	private void tapInDialog(String text) {
-		app.tap(app.find(shownDialog().getWindow().getDecorView(), text));
+		app.tap(app.find(app.dialog().getWindow().getDecorView(), text));
 	}
 
 	/** Waits until the newest dialog that shows is an alert (not a request's progress dialog) and returns it. */
 	private AlertDialog alert() {
-		app.runUntil(() -> shownDialog() instanceof AlertDialog && !(shownDialog() instanceof ProgressDialog), 5000);
-		return (AlertDialog) shownDialog();
+		app.runUntil(() -> app.dialog() instanceof AlertDialog && !(app.dialog() instanceof ProgressDialog), 5000);
+		return (AlertDialog) app.dialog();
 	}
 
 	/** The first-run coach marks over the home screen, or null. */
@@ -132,7 +103,7 @@ public class HomeTest {
 
 	@Test
 	public void homeGalleryScrollsByItselfUnderTheNewsTickerWithTheMusicBar() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		ViewPager gallery = gallery();
 		int first = gallery.getCurrentItem();
 		app.runUntil(() -> gallery.getCurrentItem() == first + 1, 6000);
@@ -153,7 +124,7 @@ public class HomeTest {
 	/** A home image opens the item it links to, or the whole section (link -1), or nothing without a link. */
 	@Test
 	public void homeImageOpensItsItemItsSectionOrNothing() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		tapHomeImage(0);
 		assertTrue(app.section() instanceof NewsDetailsFragment);
 		assertTrue(app.texts(app.section().getView()).contains("New summer menu"));
@@ -174,7 +145,7 @@ public class HomeTest {
 	public void callToActionOpensItsSectionOrTheCatalogItem() {
 		// The owner picks the left-slider menu, whose home shows the call-to-action row.
 		appData("330").getAsJsonObject("MobappSetting").addProperty("layout_id", 2);
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		View row = ((ViewGroup) app.section().getView().findViewById(R.id.ViewPager_placeHolderView)).getChildAt(1);
 		// A section button shows the section's name, a child button the action's own name.
 		assertEquals("[News, Order Online, Coffee]", app.texts(row).toString());
@@ -196,7 +167,7 @@ public class HomeTest {
 	public void shareButtonSharesTheApp() {
 		// Share shows once the app has both store links.
 		appData("330").getAsJsonObject("MobappSetting").addProperty("itunesUrl", "https://apps.apple.com/app/id330");
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		app.tap(holder.findViewById(R.id.shareLayout));
 		app.settle(100);
 
@@ -210,7 +181,7 @@ public class HomeTest {
 	/** The top-right button opens the login; once logged in, the profile. */
 	@Test
 	public void loginButtonOpensTheLoginThenTheProfile() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		app.tap(((ViewGroup) holder.findViewById(R.id.rightRelativeLayout)).getChildAt(0));
 		app.runUntil(() -> app.current() instanceof StoreLogin, 5000);
 
@@ -241,7 +212,7 @@ public class HomeTest {
 		// The next start shows neither.
 		app.current().finish();
 		app.startApp();
-		app.runUntil(() -> shownDialog() == null, 5000);
+		app.runUntil(() -> app.dialog() == null, 5000);
 	}
 
 	/** In a wedding app the home's top-right button leaves the wedding app for the code screen. */
@@ -264,7 +235,7 @@ public class HomeTest {
 		((EditText) app.current().findViewById(R.id.enterCodeEdit)).setText("7676327");
 		app.tap("Submit");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() instanceof HomeFragment, 30000);
-		app.runUntil(() -> shownDialog() == null, 5000);
+		app.runUntil(() -> app.dialog() == null, 5000);
 		HolderActivity holder = (HolderActivity) app.current();
 		File appPrefs = new File(holder.getApplicationInfo().dataDir, "shared_prefs/AppData_763.xml");
 		assertTrue(appPrefs.exists());

@@ -37,8 +37,7 @@ public class LocationsTest {
 	private final AppDriver app = new AppDriver();
 
 	private void openLocations() {
-		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 10000);
+		app.startAgain();
 		app.openSection("Locations");
 		app.runUntil(() -> app.section() instanceof LocationWithFiltersFragment || app.section() instanceof LocationDetailsFragment, 10000);
 	}
@@ -127,13 +126,7 @@ public class LocationsTest {
 
 	@Test
 	public void withOneLocationTheSectionOpensItsDetails() {
-		JsonArray locations = null;
-		for (JsonElement tab : AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject("330")
-				.getAsJsonObject("data").getAsJsonArray("Apptab")) {
-			if (tab.getAsJsonObject().get("id").getAsInt() == 1019) {
-				locations = tab.getAsJsonObject().getAsJsonArray("Location");
-			}
-		}
+		JsonArray locations = AppDriver.contentTab(1019).getAsJsonArray("Location");
 		JsonElement harbor = locations.remove(1);
 		try {
 			openLocations();

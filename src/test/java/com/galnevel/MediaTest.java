@@ -30,7 +30,6 @@ import com.galnevel.sections.photos.GalleryFragment;
 import com.galnevel.sections.photos.PhotosGridFragment;
 import com.galnevel.utilities.WebBrowserFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,7 +57,7 @@ public class MediaTest {
 	@Test
 	public void photoOpensFullScreenWithCaptionAndIsSharedAndMailed() {
 		installApp("com.example.mail", Intent.ACTION_SEND, "image/*", "text/plain");
-		start();
+		app.startAgain();
 		app.openSection("Photos");
 		// The root album shows as its photos, the other album as a folder.
 		assertEquals(3, grid().getCount());
@@ -86,7 +85,7 @@ public class MediaTest {
 
 	@Test
 	public void albumOpensItsSubAlbumsAndPhotos() {
-		start();
+		app.startAgain();
 		app.openSection("Photos");
 		grid();
 		app.tap("Events");
@@ -104,7 +103,7 @@ public class MediaTest {
 
 	@Test
 	public void newsListsNewestFirstAndByCategory() {
-		start();
+		app.startAgain();
 		app.openSection("News");
 		assertEquals(Arrays.asList("Latte art contest", "New summer menu", "Harbor Cafe opens", "Pumpkin brew returns", "Winter hours"),
 				titles(R.id.news_list));
@@ -117,7 +116,7 @@ public class MediaTest {
 
 	@Test
 	public void newsSearchListsTitleMatchesBeforeContentMatchesWithinTheCategory() {
-		start();
+		app.startAgain();
 		app.openSection("News");
 		search("brew");
 		assertEquals(Arrays.asList("Pumpkin brew returns", "Latte art contest", "New summer menu"), titles(R.id.news_list));
@@ -135,7 +134,7 @@ public class MediaTest {
 	@Test
 	public void newsDetailsShowTheImagesOpenTheLinkAndShare() {
 		installApp("com.example.mail", Intent.ACTION_SEND, "text/plain");
-		start();
+		app.startAgain();
 		app.openSection("News");
 		app.tap("New summer menu");
 		app.runUntil(() -> app.section() instanceof NewsDetailsFragment && app.section().getView() != null, 5000);
@@ -158,7 +157,7 @@ public class MediaTest {
 
 	@Test
 	public void videoPlaysInTheYouTubeApp() {
-		start();
+		app.startAgain();
 		app.openSection("Videos");
 		assertEquals(Arrays.asList("Latte art", "Our story", "Coffee beans", "Baking bread", "Live music"), titles(R.id.ListView_videos));
 		app.tap("Latte art");
@@ -168,7 +167,7 @@ public class MediaTest {
 
 	@Test
 	public void videoSearchListsTitleMatchesBeforeMetaMatches() {
-		start();
+		app.startAgain();
 		app.openSection("Videos");
 		search("coffee");
 		assertEquals(Arrays.asList("Coffee beans", "Our story"), titles(R.id.ListView_videos));
@@ -180,11 +179,12 @@ public class MediaTest {
 
 	@Test
 	public void videoDetailsShareAndPlayInTheAppWithoutTheYouTubeApp() {
-		JsonObject settings = tab(-1).getAsJsonObject("MobappSetting");
+		JsonObject settings = AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject("330").getAsJsonObject("data")
+				.getAsJsonObject("MobappSetting");
 		settings.addProperty("isVideoInterstitial", "1");
 		try {
 			installApp("com.example.mail", Intent.ACTION_SEND, "text/plain");
-			start();
+			app.startAgain();
 		} finally {
 			settings.addProperty("isVideoInterstitial", "0");
 		}
@@ -208,8 +208,8 @@ public class MediaTest {
 
 	@Test
 	public void videosRefreshAfterAPushAndOpenThePushedVideo() throws Exception {
-		start();
-		JsonArray videos = tab(1007).getAsJsonArray("Video");
+		app.startAgain();
+		JsonArray videos = AppDriver.contentTab(1007).getAsJsonArray("Video");
 		JsonObject added = JsonParser.parseString("{\"id\": 799, \"videoTitle\": \"Cold brew how-to\", \"videoURL\": "
 				+ "\"https://m.youtube.com/watch?v=demo799\", \"videoThumbURL\": \"http://static.appbuilder.example/330/videos/799.png\", "
 				+ "\"videoMeta\": \"Twelve hours in the fridge\", \"videoSource\": \"YouTube\", \"views\": \"1\", \"videoId\": \"demo799\"}").getAsJsonObject();
@@ -229,7 +229,7 @@ public class MediaTest {
 	@Test
 	public void promotionsListSearchAndDetailsWithLinkAndShare() {
 		installApp("com.example.mail", Intent.ACTION_SEND, "text/plain");
-		start();
+		app.startAgain();
 		app.openSection("Promotions");
 		assertEquals(Arrays.asList("2 for 1 Tuesdays", "Free pastry", "Happy hour", "Student discount", "Coffee club week"), titles(R.id.promos_list));
 		app.tap("2 for 1 Tuesdays");
@@ -249,7 +249,7 @@ public class MediaTest {
 
 	@Test
 	public void promotionSearchListsTitleMatchesBeforeContentMatches() {
-		start();
+		app.startAgain();
 		app.openSection("Promotions");
 		search("coffee");
 		assertEquals(Arrays.asList("Coffee club week", "2 for 1 Tuesdays", "Happy hour"), titles(R.id.promos_list));
@@ -262,8 +262,8 @@ public class MediaTest {
 
 	@Test
 	public void promotionsRefreshAfterAPushAndOpenThePushedPromotion() throws Exception {
-		start();
-		JsonArray promotions = tab(1016).getAsJsonArray("Promotion");
+		app.startAgain();
+		JsonArray promotions = AppDriver.contentTab(1016).getAsJsonArray("Promotion");
 		JsonObject added = JsonParser.parseString("{\"id\": 1699, \"title\": \"Flash sale\", \"content\": \"Today only.\", "
 				+ "\"img\": \"\", \"imgThumbSmall\": \"\", \"imgThumbBig\": \"\", \"url\": \"\"}").getAsJsonObject();
 		promotions.add(added);
@@ -279,17 +279,6 @@ public class MediaTest {
 		assertEquals(6, titles(R.id.promos_list).size());
 	}
 
-	/** The demo app's tab of the given id in the backend's content (-1: the app's data), which a test may change. */
-	private static JsonObject tab(int id) {
-		JsonObject data = AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject("330").getAsJsonObject("data");
-		for (JsonElement tab : data.getAsJsonArray("Apptab")) {
-			if (tab.getAsJsonObject().get("id").getAsInt() == id) {
-				return tab.getAsJsonObject();
-			}
-		}
-		return data;
-	}
-
 	/**
 	 * A push for an item of a section arrives as the push service delivers it to the app's service, and the
 	 * user taps its notification.
@@ -301,12 +290,6 @@ public class MediaTest {
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		app.runUntil(() -> shadowOf(notifications).getNotification(12) != null, 5000);
 		shadowOf(notifications).getNotification(12).contentIntent.send();
-	}
-
-	/** Starts the app and waits until its start-up requests are done. */
-	private void start() {
-		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 30000);
 	}
 
 	/** Types the query into the search field and presses Enter. */

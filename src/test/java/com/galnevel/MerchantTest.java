@@ -10,13 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.android.volley.RequestQueue;
-import com.galnevel.client.MyGalneVelApplication;
 import com.galnevel.client.R;
 import com.galnevel.preview.BackgroundTrackingService;
 import com.galnevel.preview.PreviewAppSelectionActvity;
@@ -25,7 +22,6 @@ import com.galnevel.processorderflow.OrderDetailsWebView;
 import com.galnevel.processorderflow.POFOrderDetailsActivity;
 import com.galnevel.processorderflow.POFOrdersListWithStatusesActivity;
 import com.galnevel.processorderflow.POFSelectLocationActivity;
-import com.galnevel.utilities.AppConstants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,20 +48,14 @@ public class MerchantTest {
 
 	@After
 	public void standardBuild() {
-		// The user leaves: calls still in flight are cancelled, so that none lands in the next test.
-		MyGalneVelApplication.getRequestQueue().cancelAll((RequestQueue.RequestFilter) request -> true);
-		AppConstants.isPreviewApp = false;
+		PreviewTest.backToStandardBuild();
 		BackgroundTrackingService.isBackgroundTrackingServiceRunning = false;
-		PreviewTest.BuildSettings.SETTINGS.clear();
 	}
 
 	/** Signs in to the preview build on this device, opens the demo cafe's features and taps the feature. */
 	private void openFeature(String device, String feature) {
 		PreviewTest.startPreview(app, device);
-		((EditText) app.current().findViewById(R.id.useridTextField)).setText("owner@demo.example");
-		((EditText) app.current().findViewById(R.id.passwordTextField)).setText("cafe2024");
-		app.tap(app.current().findViewById(R.id.loginButton));
-		app.runUntil(() -> app.current() instanceof PreviewAppSelectionActvity, 10000);
+		PreviewTest.signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
 		app.tap(feature);

@@ -153,8 +153,7 @@ public class MusicTest {
 	}
 
 	private void openMusic() {
-		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 30000);
+		app.startAgain();
 		app.openSection("Music");
 		app.runUntil(() -> app.section() instanceof MusicFragment && app.section().getView() != null, 5000);
 	}

@@ -59,9 +59,13 @@ public class PreviewTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final AppDriver app = new AppDriver();
 
-	/** The build flags live in statics: put back the standard build's for the tests that follow. */
 	@After
 	public void standardBuild() {
+		backToStandardBuild();
+	}
+
+	/** The build flags live in statics: puts back the standard build's for the tests that follow. */
+	static void backToStandardBuild() {
 		// The user leaves: calls still in flight are cancelled, so that none lands in the next test.
 		MyGalneVelApplication.getRequestQueue().cancelAll((RequestQueue.RequestFilter) request -> true);
 		AppConstants.isPreviewApp = false;
@@ -103,7 +107,8 @@ public class PreviewTest {
 		app.runUntil(() -> app.current() instanceof PreviewLoginActivity, 10000);
 	}
 
-	private void signIn() {
+	/** Signs in on the preview build's login screen as the demo cafe's merchant. */
+	static void signIn(AppDriver app) {
 		((EditText) app.current().findViewById(R.id.useridTextField)).setText("owner@demo.example");
 		((EditText) app.current().findViewById(R.id.passwordTextField)).setText("cafe2024");
 		app.tap(app.current().findViewById(R.id.loginButton));
@@ -118,7 +123,7 @@ public class PreviewTest {
 		app.tap(app.current().findViewById(R.id.loginButton));
 		app.runUntil(() -> "Please provide right credentials.".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		app.tap("Remember me");
-		signIn();
+		signIn(app);
 
 		assertEquals("Demo Cafe", ((TextView) app.current().findViewById(R.id.appName)).getText().toString());
 		assertEquals(2, ((LinearLayout) app.current().findViewById(R.id.circles)).getChildCount());
@@ -151,7 +156,7 @@ public class PreviewTest {
 	@Test
 	public void featuresMenuShowsWhatTheAppHasAndLogoutEndsAllApps() {
 		startPreview(app, "preview-3");
-		signIn();
+		signIn(app);
 		PreviewAppSelectionActvity apps = (PreviewAppSelectionActvity) app.current();
 		((ViewPager) apps.findViewById(R.id.pager)).setCurrentItem(1);
 		app.settle(200);
@@ -174,7 +179,7 @@ public class PreviewTest {
 
 	/** Signs in, opens the first app's features and its push screen, and waits for its sections. */
 	private PreviewPushActivity openPush() {
-		signIn();
+		signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
 		app.tap("Push Notification");
@@ -235,7 +240,7 @@ public class PreviewTest {
 	@Test
 	public void statisticsShowTheAppsFigures() {
 		startPreview(app, "preview-6");
-		signIn();
+		signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
 		PreviewStatisticsActivity stats = app.launch(PreviewStatisticsActivity.class, new Intent());

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnevel.client.LauncherActivity;
@@ -15,7 +14,6 @@ import com.galnevel.client.MyGalneVelApplication;
 import com.galnevel.client.R;
 import com.galnevel.client.SplashScreen;
 import com.galnevel.preview.GenerateHash;
-import com.galnevel.preview.PreviewAppSelectionActvity;
 import com.galnevel.preview.PreviewFeaturesActivity;
 import com.galnevel.preview.PreviewLoginActivity;
 import com.galnevel.preview.PreviewSplashActivity;
@@ -211,10 +209,7 @@ public class PushTest {
 		AppDriver.backend();
 		app.launch(PreviewSplashActivity.class, new Intent());
 		app.runUntil(() -> app.current() instanceof PreviewLoginActivity, 10000);
-		((EditText) app.current().findViewById(R.id.useridTextField)).setText("owner@demo.example");
-		((EditText) app.current().findViewById(R.id.passwordTextField)).setText("cafe2024");
-		app.tap(app.current().findViewById(R.id.loginButton));
-		app.runUntil(() -> app.current() instanceof PreviewAppSelectionActvity, 10000);
+		PreviewTest.signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
 		runGcmService(app);

@@ -33,8 +33,7 @@ public class ReservationsTest {
 
 	/** Opens the form of the location chosen from the Reservations list, logging in when the app asks for it. */
 	private void openForm(String location) {
-		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 10000);
+		app.startAgain();
 		app.openSection("Reservations");
 		app.runUntil(() -> app.section() instanceof LocationWithFiltersFragment, 10000);
 		app.tap(location);
@@ -150,17 +149,10 @@ public class ReservationsTest {
 
 	@Test
 	public void withOneLocationTheSectionOpensItsFormOnceLoggedIn() {
-		JsonArray locations = null;
-		for (JsonElement tab : AppDriver.backend().content().getAsJsonObject("apps").getAsJsonObject("330")
-				.getAsJsonObject("data").getAsJsonArray("Apptab")) {
-			if (tab.getAsJsonObject().get("id").getAsInt() == 1019) {
-				locations = tab.getAsJsonObject().getAsJsonArray("Location");
-			}
-		}
+		JsonArray locations = AppDriver.contentTab(1019).getAsJsonArray("Location");
 		JsonElement harbor = locations.remove(1);
 		try {
-			app.startApp();
-			app.runUntil(() -> app.dialog() == null, 10000);
+			app.startAgain();
 			app.openSection("Reservations");
 			app.runUntil(() -> app.current() instanceof StoreLogin, 10000);
 			app.logIn("demo@demo.example", "demo1234");

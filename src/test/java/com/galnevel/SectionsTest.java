@@ -1,6 +1,5 @@
 package com.galnevel;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,12 +23,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,26 +45,10 @@ public class SectionsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final AppDriver app = new AppDriver();
-	private JsonObject saved;
-
-	@Before
-	public void saveContent() {
-		saved = AppDriver.backend().content().deepCopy();
-	}
 
 	@After
 	public void restoreContent() {
-		for (String key : saved.keySet()) {
-			AppDriver.backend().content().add(key, saved.get(key));
-		}
-	}
-
-	/** Starts the demo app as one that has run before (its first-run marks were seen), once no dialog shows. */
-	private HolderActivity startAgain() {
-		context.getSharedPreferences("FIRST_TIME_330", Context.MODE_PRIVATE).edit().commit();
-		HolderActivity holder = app.startApp();
-		app.runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 5000);
-		return holder;
+		AppDriver.backend().restoreContent();
 	}
 
 	/** The custom tab's item in the content the backend serves. */
@@ -124,7 +105,7 @@ public class SectionsTest {
 	/** More lists every section; one of the first row opens with the menu, a later one with Back to More. */
 	@Test
 	public void moreGridOpensEachSection() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		app.tap("More");
 		app.settle(300);
 		assertTrue(app.section() instanceof MoreFragment);
@@ -148,7 +129,7 @@ public class SectionsTest {
 
 	@Test
 	public void aboutContactsAndCustomTabShowTheirHtml() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		app.tap("About Us");
 		app.settle(300);
 		String about = new String(Base64.decode(shadowOf(webView()).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
@@ -168,7 +149,7 @@ public class SectionsTest {
 
 	@Test
 	public void snapInfoDialsAndMailsTheAppMaker() {
-		HolderActivity holder = startAgain();
+		HolderActivity holder = app.startAgain();
 		shadowOf(holder.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		app.openSection("Info");
 		app.tap("CALL");
@@ -185,7 +166,7 @@ public class SectionsTest {
 	@Test
 	public void customTabWithAnAddressLoadsThePage() {
 		customTab().addProperty("url", "www.vendor.example/order");
-		startAgain();
+		app.startAgain();
 		app.openSection("Website");
 		app.settle(300);
 		assertEquals("http://www.vendor.example/order", shadowOf(webView()).getLastLoadedUrl());
@@ -201,7 +182,7 @@ public class SectionsTest {
 		pdfs.addDataType("application/pdf");
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
 		customTab().addProperty("url", "http://www.vendor.example/menu.pdf");
-		startAgain();
+		app.startAgain();
 		app.openSection("Website");
 		app.runUntil(() -> !app.otherIntents.isEmpty() && Intent.ACTION_VIEW.equals(app.otherIntents.get(app.otherIntents.size() - 1).getAction()), 10000);
 
@@ -216,7 +197,7 @@ public class SectionsTest {
 	@Test
 	public void customTabLinkedToAMissingPdfSaysItCouldNotBeDownloaded() {
 		customTab().addProperty("url", "http://www.vendor.example/old-menu.pdf");
-		startAgain();
+		app.startAgain();
 		app.openSection("Website");
 		app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals("File Could't be downloaded", ShadowToast.getTextOfLatestToast());

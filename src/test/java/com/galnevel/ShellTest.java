@@ -44,9 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -63,8 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShellTest {
 
 	private final AppDriver app = new AppDriver();
-	/** The content objects a test changes, each with a copy of what it held before. */
-	private final List<JsonObject[]> changed = new ArrayList<>();
 
 	@Before
 	public void newProcess() {
@@ -76,24 +72,9 @@ public class ShellTest {
 
 	@After
 	public void restoreContent() {
-		// Put back in place, nested objects first, so that whatever else holds them keeps them.
-		for (int i = changed.size() - 1; i >= 0; i--) {
-			JsonObject live = changed.get(i)[0];
-			JsonObject before = changed.get(i)[1];
-			for (String key : before.keySet()) {
-				if (!before.get(key).equals(live.get(key))) {
-					live.add(key, before.get(key));
-				}
-			}
-		}
+		AppDriver.backend().restoreContent();
 		// Static, as in one app process: a section left waiting for login would change the next start.
 		Utility.isActivitiesSection = false;
-	}
-
-	/** The content object, which the test is about to change. */
-	private JsonObject changing(JsonObject live) {
-		changed.add(new JsonObject[] {live, live.deepCopy()});
-		return live;
 	}
 
 	private static JsonObject demoApp() {
@@ -101,7 +82,7 @@ public class ShellTest {
 	}
 
 	private JsonObject settings() {
-		return changing(demoApp().getAsJsonObject("data").getAsJsonObject("MobappSetting"));
+		return demoApp().getAsJsonObject("data").getAsJsonObject("MobappSetting");
 	}
 
 	/** Starts the demo app with the menu style of the given layout id. */
@@ -213,7 +194,7 @@ public class ShellTest {
 
 	@Test
 	public void expressAppScrollsAllSectionsInTheBottomBar() {
-		changing(demoApp().getAsJsonObject("data").getAsJsonObject("Mobapp")).addProperty("category_id", 20);
+		demoApp().getAsJsonObject("data").getAsJsonObject("Mobapp").addProperty("category_id", 20);
 		HolderActivity holder = start(2);
 		// The express category overrides the layout: every section is in the scrolling bottom bar.
 		assertFalse(shows(holder, R.id.appDrawer));
@@ -288,10 +269,10 @@ public class ShellTest {
 		answer(first.getString(R.string.exit_warning) + " Demo Cafe?", "OK");
 		app.runUntil(first::isDestroyed, 10000);
 		// The backend publishes a new content version with a renamed section.
-		changing(demoApp()).addProperty("version", "2");
+		demoApp().addProperty("version", "2");
 		for (JsonElement tab : demoApp().getAsJsonObject("data").getAsJsonArray("Apptab")) {
 			if (tab.getAsJsonObject().get("id").getAsInt() == 1004) {
-				changing(tab.getAsJsonObject()).addProperty("tabCustomName", "Our Story");
+				tab.getAsJsonObject().addProperty("tabCustomName", "Our Story");
 			}
 		}
 		app.launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -306,7 +287,7 @@ public class ShellTest {
 
 	@Test
 	public void newerStoreVersionAsksToUpdateOrLater() {
-		changing(AppDriver.backend().content().getAsJsonObject("store")).addProperty("com.galnevel.client", "2.0");
+		AppDriver.backend().content().getAsJsonObject("store").addProperty("com.galnevel.client", "2.0");
 		HolderActivity holder = start(1);
 		String update = holder.getString(R.string.update_message);
 		assertEquals("[Demo Cafe, " + update + ", LATER, OK]", dialogTexts(update));
@@ -320,7 +301,7 @@ public class ShellTest {
 
 	@Test
 	public void requiredUpdateOffersOnlyTheStoreAndClosesTheApp() {
-		changing(AppDriver.backend().content().getAsJsonObject("store")).addProperty("com.galnevel.client", "2.0");
+		AppDriver.backend().content().getAsJsonObject("store").addProperty("com.galnevel.client", "2.0");
 		settings().addProperty("update_required", "1");
 		settings().addProperty("update_msg", "Please update to go on.");
 		HolderActivity holder = start(1);
@@ -388,7 +369,7 @@ public class ShellTest {
 
 	@Test
 	public void disabledAppSaysSoAndCloses() {
-		changing(demoApp()).addProperty("status", "9");
+		demoApp().addProperty("status", "9");
 		HolderActivity holder = app.startApp();
 		assertEquals("[Warning, This app has been disabled., OK]", dialogTexts("This app has been disabled."));
 		answer("This app has been disabled.", "OK");

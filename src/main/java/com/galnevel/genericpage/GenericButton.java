@@ -58,7 +58,8 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
 
     /**
      * A value of -1 means "not chosen"; getSelectedValue and afterTextChanged test for it. Opening
-     * a picker already fills these from the clock, even if the dialog is cancelled.
+     * the time picker already fills the time from the clock, even if the dialog is cancelled; the
+     * date is set only when one is picked.
      */
     private int mHour = -1, mMinute = -1;
     private int mYear = -1, mMonth = -1, mDay = -1;
@@ -150,13 +151,11 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
 
     public void onClickDatePickerButton(View view) {
         final Calendar c = Calendar.getInstance();
-        mYear = c.get(Calendar.YEAR);
-        // Until a date is set, mMonth holds Calendar's 0-based month; onDateSet stores it 1-based.
-        mMonth = c.get(Calendar.MONTH);
-        mDay = c.get(Calendar.DAY_OF_MONTH);
+        // The dialog opens on today; only onDateSet stores a date (with a 1-based month), so a
+        // cancelled dialog sets none.
         // launch date picker dialog...
         DatePickerDialog dialog = new DatePickerDialog(context,
-                datePickerListener, mYear, mMonth, mDay);
+                datePickerListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 

@@ -1,27 +1,18 @@
 package com.galnevel.social;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,11 +22,10 @@ import com.galnevel.client.BaseFragment;
 import com.galnevel.client.R;
 import com.galnevel.locationservices.UserLocationManager;
 import com.galnevel.utilities.AppConstants;
+import com.galnevel.utilities.PhotoPicker;
 import com.galnevel.utilities.StorageManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * The compose screen (a Fragment despite its name, layout add_comment_layout) for a new fan-wall
@@ -65,7 +55,8 @@ public class PostDialogActivity extends BaseFragment implements View.OnClickList
 	private ImageView commentAttachedImagePreview;
 	private TextView commentAttachedImageName;
 	private File mAttachedFile;
-	private Uri mCameraImageUri;
+	private final PhotoPicker photoPicker = new PhotoPicker(this, REQUEST_CODE_IMAGE_PICK, REQUEST_CODE_TAKE_PICTURE,
+			R.string.menus_someting_went_wrong_please_try_after_some_time);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +95,11 @@ public class PostDialogActivity extends BaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cameraBtn:
-			showImageDialog();
+			photoPicker.showDialog(getString(R.string.select_image), mAttachedFile == null ? null : new Runnable() {
+				public void run() {
+					showAttachment(null);
+				}
+			});
 			break;
 		case R.id.deleteAttachedImage:
 			showAttachment(null);
@@ -161,76 +156,17 @@ public class PostDialogActivity extends BaseFragment implements View.OnClickList
 		}
 	});
 
-	private void showImageDialog() {
-		final boolean isImageSelected = mAttachedFile != null;
-		String[] items = isImageSelected
-				? new String[] { getString(R.string.from_camera), getString(R.string.from_sdcard), getString(R.string.remove_image) }
-				: new String[] { getString(R.string.from_camera), getString(R.string.from_sdcard) };
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, items);
-		new AlertDialog.Builder(getActivity())
-				.setTitle(getString(R.string.select_image))
-				.setAdapter(adapter, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int item) {
-						dialog.dismiss();
-						if (item == 0) {
-							takePicture();
-						} else if (item == 1) {
-							startActivityForResult(new Intent(Intent.ACTION_PICK,
-									MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_IMAGE_PICK);
-						} else {
-							showAttachment(null);
-						}
-					}
-				}).show();
-	}
-
 	/**
-	 * The camera writes the photo into a new media store entry, which is read back and deleted in
-	 * onActivityResult.
+	 * The photo is scaled down to at most ATTACHMENT_MAX_SIZE pixels a side and stored as JPEG of
+	 * quality 50, as the fan wall uploads.
 	 */
-	private void takePicture() {
-		try {
-			mCameraImageUri = getActivity().getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraImageUri);
-			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
-		} catch (Exception e) {
-			e.printStackTrace();
-			deleteCameraImage();
-			Toast.makeText(getActivity(), R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
-		}
-	}
-
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != REQUEST_CODE_IMAGE_PICK && requestCode != REQUEST_CODE_TAKE_PICTURE) {
-			return;
-		}
-		Uri imageUri = requestCode == REQUEST_CODE_IMAGE_PICK
-				? (data != null ? data.getData() : null) : mCameraImageUri;
-		if (resultCode == Activity.RESULT_OK && imageUri != null) {
-			File file = saveAsJpeg(getActivity(), imageUri, "post_attachment.jpg");
-			if (file != null) {
-				showAttachment(file);
-			} else {
-				Toast.makeText(getActivity(), R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
-			}
-		}
-		if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
-			deleteCameraImage();
-		}
-	}
-
-	private void deleteCameraImage() {
-		if (mCameraImageUri != null) {
-			try {
-				getActivity().getContentResolver().delete(mCameraImageUri, null, null);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			mCameraImageUri = null;
+		File file = photoPicker.onActivityResult(requestCode, resultCode, data, "post_attachment.jpg",
+				ATTACHMENT_MAX_SIZE, true, 50);
+		if (file != null) {
+			showAttachment(file);
 		}
 	}
 
@@ -248,42 +184,6 @@ public class PostDialogActivity extends BaseFragment implements View.OnClickList
 			commentAttachedImagePreview.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 			commentAttachedImageName.setText(file.getName());
 			commentImagePreviewRootLayout.setVisibility(View.VISIBLE);
-		}
-	}
-
-	/**
-	 * Decodes the image scaled down to at most ATTACHMENT_MAX_SIZE pixels a side and stores it as
-	 * JPEG (quality 50, as the fan wall uploads) in the app cache. Returns null when the image
-	 * cannot be read.
-	 */
-	private static File saveAsJpeg(Context context, Uri uri, String fileName) {
-		try {
-			ContentResolver resolver = context.getContentResolver();
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			InputStream in = resolver.openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			options.inSampleSize = 1;
-			while (options.outWidth / options.inSampleSize > ATTACHMENT_MAX_SIZE
-					|| options.outHeight / options.inSampleSize > ATTACHMENT_MAX_SIZE) {
-				options.inSampleSize *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			in = resolver.openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			if (bitmap == null) {
-				return null;
-			}
-			File file = new File(context.getCacheDir(), fileName);
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-			out.close();
-			return file;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
 		}
 	}
 }

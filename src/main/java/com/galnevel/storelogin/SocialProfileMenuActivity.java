@@ -2,26 +2,20 @@ package com.galnevel.storelogin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,13 +33,12 @@ import com.galnevel.datamodel.entities.ISetData;
 import com.galnevel.social.LoginType;
 import com.galnevel.social.SocialManager;
 import com.galnevel.utilities.AppConstants;
+import com.galnevel.utilities.PhotoPicker;
 import com.galnevel.utilities.StorageManager;
 import com.galnevel.utilities.Utility;
 import com.galnevel.utilities.facebook.FacebookUtilities;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * The profile menu of a logged-in fan (a Fragment despite its name, layout social_profile_menu):
@@ -61,7 +54,8 @@ public class SocialProfileMenuActivity extends BaseFragment implements View.OnCl
 
 	private View rootLayout;
 	private HomeTabData homeTabData;
-	private Uri mCameraImageUri;
+	private final PhotoPicker photoPicker = new PhotoPicker(this, REQUEST_CODE_IMAGE_PICK, REQUEST_CODE_TAKE_PICTURE,
+			R.string.photo_uploading_failed);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -178,7 +172,7 @@ public class SocialProfileMenuActivity extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cameraLL:
-			showImageDialog();
+			photoPicker.showDialog(getString(R.string.update_photo), null);
 			break;
 		case R.id.editProfileLayout:
 			// LoginScreenManager only checks that the extra is present.
@@ -198,107 +192,17 @@ public class SocialProfileMenuActivity extends BaseFragment implements View.OnCl
 		}
 	}
 
-	private void showImageDialog() {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-				android.R.layout.select_dialog_item, new String[] {
-						getString(R.string.from_camera), getString(R.string.from_sdcard) });
-		new AlertDialog.Builder(getActivity())
-				.setTitle(getString(R.string.update_photo))
-				.setAdapter(adapter, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int item) {
-						dialog.dismiss();
-						if (item == 0) {
-							takePicture();
-						} else {
-							startActivityForResult(new Intent(Intent.ACTION_PICK,
-									MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_IMAGE_PICK);
-						}
-					}
-				}).show();
-	}
-
 	/**
-	 * The camera writes the photo into a new media store entry, which is read back and deleted in
-	 * onActivityResult.
+	 * The photo is scaled down by halves while both sides stay at least PROFILE_PHOTO_MAX_SIZE
+	 * pixels and stored as JPEG of quality 80, then uploaded.
 	 */
-	private void takePicture() {
-		try {
-			mCameraImageUri = getActivity().getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraImageUri);
-			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
-		} catch (Exception e) {
-			e.printStackTrace();
-			deleteCameraImage();
-			Toast.makeText(getActivity(), R.string.photo_uploading_failed, Toast.LENGTH_SHORT).show();
-		}
-	}
-
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != REQUEST_CODE_IMAGE_PICK && requestCode != REQUEST_CODE_TAKE_PICTURE) {
-			return;
-		}
-		Uri imageUri = requestCode == REQUEST_CODE_IMAGE_PICK
-				? (data != null ? data.getData() : null) : mCameraImageUri;
-		if (resultCode == Activity.RESULT_OK && imageUri != null) {
-			File photoFile = saveAsJpeg(getActivity(), imageUri, "profile_photo.jpg");
-			if (photoFile != null) {
-				new UploadPicAsyncTask(getActivity(), photoFile, uploadHandler).execute();
-			} else {
-				Toast.makeText(getActivity(), R.string.photo_uploading_failed, Toast.LENGTH_SHORT).show();
-			}
-		}
-		if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
-			deleteCameraImage();
-		}
-	}
-
-	private void deleteCameraImage() {
-		if (mCameraImageUri != null) {
-			try {
-				getActivity().getContentResolver().delete(mCameraImageUri, null, null);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			mCameraImageUri = null;
-		}
-	}
-
-	/**
-	 * Decodes the image scaled down to at most PROFILE_PHOTO_MAX_SIZE pixels a side and stores it
-	 * as JPEG in the app cache. Returns null when the image cannot be read.
-	 */
-	private static File saveAsJpeg(Context context, Uri uri, String fileName) {
-		try {
-			ContentResolver resolver = context.getContentResolver();
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			InputStream in = resolver.openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			options.inSampleSize = 1;
-			while (options.outWidth / (options.inSampleSize * 2) >= PROFILE_PHOTO_MAX_SIZE
-					&& options.outHeight / (options.inSampleSize * 2) >= PROFILE_PHOTO_MAX_SIZE) {
-				options.inSampleSize *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			in = resolver.openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			if (bitmap == null) {
-				return null;
-			}
-			File file = new File(context.getCacheDir(), fileName);
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.close();
-			return file;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
+		File photoFile = photoPicker.onActivityResult(requestCode, resultCode, data, "profile_photo.jpg",
+				PROFILE_PHOTO_MAX_SIZE, false, 80);
+		if (photoFile != null) {
+			new UploadPicAsyncTask(getActivity(), photoFile, uploadHandler).execute();
 		}
 	}
 

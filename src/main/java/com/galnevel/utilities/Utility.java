@@ -466,24 +466,19 @@ public class Utility {
     }
 
     /**
-     * The version shown on a Play Store app page (e.g. "1.4"), or 0 when none is found, so no
-     * update is offered.
+     * The version shown on a Play Store app page (its itemprop="softwareVersion", e.g. "1.4"), or 0
+     * when none is found, so no update is offered.
      */
     public static float parseCurrentVersionFromPlayStoreHTML(String html) {
         if (html == null) {
             return 0f;
         }
-        Pattern[] patterns = {
-                Pattern.compile("itemprop=\"softwareVersion\"[^>]*>\\s*(\\d+(?:\\.\\d+)?)"),
-                Pattern.compile("Current Version.{0,300}?>\\s*(\\d+(?:\\.\\d+)?)", Pattern.DOTALL)};
-        for (Pattern pattern : patterns) {
-            Matcher matcher = pattern.matcher(html);
-            if (matcher.find()) {
-                try {
-                    return Float.parseFloat(matcher.group(1));
-                } catch (NumberFormatException e) {
-                    return 0f;
-                }
+        Matcher matcher = Pattern.compile("itemprop=\"softwareVersion\"[^>]*>\\s*(\\d+(?:\\.\\d+)?)").matcher(html);
+        if (matcher.find()) {
+            try {
+                return Float.parseFloat(matcher.group(1));
+            } catch (NumberFormatException e) {
+                return 0f;
             }
         }
         return 0f;
@@ -530,32 +525,8 @@ public class Utility {
             return;
         }
         File dir = new File(Environment.getExternalStorageDirectory(), "galnevelV2");
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            if (!dir.exists() && !dir.mkdirs()) {
-                return;
-            }
-            in = new FileInputStream(source);
-            out = new FileOutputStream(new File(dir, DBConstants.DATABASE_NAME));
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "Database copy failed", e);
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-                Log.e(TAG, "Database copy failed", e);
-            }
+        if (dir.exists() || dir.mkdirs()) {
+            copyFile(source, new File(dir, DBConstants.DATABASE_NAME));
         }
     }
 
@@ -712,21 +683,9 @@ public class Utility {
 
     /** An alert titled with the app name; OK calls callback.onSuccess(). */
     public static void showOKDialogWithCallback(Activity activity, String message, final IAlertCallbackDialog callback) {
-        if (activity.isFinishing()) {
-            return;
+        if (!activity.isFinishing()) {
+            okDialogWithCallback(activity, message, callback).show();
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(AppConstants.APP_NAME)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        callback.onSuccess();
-                    }
-                })
-                .show();
     }
 
     /** An alert titled with the app name; OK calls callback.onSuccess(), Cancel callback.onCancel(). */
@@ -734,17 +693,7 @@ public class Utility {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(context)
-                .setTitle(AppConstants.APP_NAME)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        callback.onSuccess();
-                    }
-                })
+        okDialogWithCallback(context, message, callback)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -753,6 +702,20 @@ public class Utility {
                     }
                 })
                 .show();
+    }
+
+    private static AlertDialog.Builder okDialogWithCallback(Context context, String message, final IAlertCallbackDialog callback) {
+        return new AlertDialog.Builder(context)
+                .setTitle(AppConstants.APP_NAME)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        callback.onSuccess();
+                    }
+                });
     }
 
     /**
@@ -796,20 +759,25 @@ public class Utility {
             return image;
         }
         File copy = new File(dir, "shared_image.jpg");
+        return copyFile(image, copy) ? copy : image;
+    }
+
+    /** Copies the file's bytes to the target; false (and logged) when that fails. */
+    private static boolean copyFile(File source, File target) {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = new FileInputStream(image);
-            out = new FileOutputStream(copy);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            return copy;
+            return true;
         } catch (Exception e) {
-            Log.e(TAG, "Image copy failed", e);
-            return image;
+            Log.e(TAG, "Copy to " + target + " failed", e);
+            return false;
         } finally {
             try {
                 if (in != null) {
@@ -819,7 +787,7 @@ public class Utility {
                     out.close();
                 }
             } catch (Exception e) {
-                Log.e(TAG, "Image copy failed", e);
+                Log.e(TAG, "Copy to " + target + " failed", e);
             }
         }
     }

@@ -355,14 +355,14 @@ public class FanWallScreen extends LinearLayout {
                     viewHolder.leftImageView_likeButton.setImageResource(R.drawable.post_like_btn);
                 }
 
-                // Read on every bind and may be null when no fan id has been stored.
-                final String fanid = StorageManager.getInstance().getSharedPrefs(_context).getString(
-                        "PREFS_FAN_ID", null);
                 // Listeners are set again on every bind, so a recycled row always acts on the
                 // position it currently shows.
                 viewHolder.leftImageView_likeButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Read at the tap, so a login made from the wall since the bind counts.
+                        String fanid = StorageManager.getInstance().getSharedPrefs(_context).getString(
+                                "PREFS_FAN_ID", null);
 
                         // The static flag allows only one like or unlike request at a time; while
                         // one runs, a tap changes nothing and only re-syncs the icon below.
@@ -374,27 +374,23 @@ public class FanWallScreen extends LinearLayout {
                                     // branch to like; the post id goes as a string.
                                     new LikeUnlikeAsyncTask((Activity) _context, "Post", "" + getItem(position).getId(), fanid,
                                             0).execute();
+                                    // The local flag and count flip right away without waiting for
+                                    // the request; a guest gets the login screen and no change.
+                                    getItem(position).setIsLikeByMe(0);
+                                    getItem(position).setLikeCount(getItem(position).getLikeCount() - 1);
                                 } else {
                                     SocialManager.getInstance().openLoginFragment((Activity) _context, null);
                                 }
-
-                                // The local flag and count flip right away without waiting for the
-                                // request, and they flip even when the login screen was opened
-                                // instead of sending one.
-                                getItem(position).setIsLikeByMe(0);
-                                getItem(position).setLikeCount(getItem(position).getLikeCount() - 1);
                             } else {
 
                                 if (SocialManager.getInstance().isUserLoggedIn(_context)) {
                                     new LikeUnlikeAsyncTask((Activity) _context, "Post", "" + getItem(position).getId(), fanid,
                                             1).execute();
-
+                                    getItem(position).setIsLikeByMe(1);
+                                    getItem(position).setLikeCount(getItem(position).getLikeCount() + 1);
                                 } else {
                                     SocialManager.getInstance().openLoginFragment((Activity) _context, null);
                                 }
-
-                                getItem(position).setIsLikeByMe(1);
-                                getItem(position).setLikeCount(getItem(position).getLikeCount() + 1);
                             }
                         }
 
@@ -551,11 +547,11 @@ public class FanWallScreen extends LinearLayout {
                     viewHolder.rightImageView_likeButton.setImageResource(R.drawable.post_like_btn);
                 }
 
-                final String fanid = StorageManager.getInstance().getSharedPrefs(_context).getString(
-                        "PREFS_FAN_ID", null);
                 viewHolder.rightImageView_likeButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        String fanid = StorageManager.getInstance().getSharedPrefs(_context).getString(
+                                "PREFS_FAN_ID", null);
 
                         // Same single-request rule and local toggle as the left-side like button.
                         if (!LikeUnlikeAsyncTask.isLikeUnlikeAsyncTaskRunning) {
@@ -564,22 +560,21 @@ public class FanWallScreen extends LinearLayout {
                                 if (SocialManager.getInstance().isUserLoggedIn(_context)) {
                                     new LikeUnlikeAsyncTask((Activity) _context, "Post", "" + getItem(position).getId(), fanid,
                                             0).execute();
+                                    getItem(position).setIsLikeByMe(0);
+                                    getItem(position).setLikeCount(getItem(position).getLikeCount() - 1);
                                 } else {
                                     SocialManager.getInstance().openLoginFragment((Activity) _context, null);
                                 }
-
-                                getItem(position).setIsLikeByMe(0);
-                                getItem(position).setLikeCount(getItem(position).getLikeCount() - 1);
                             } else {
 
                                 if (SocialManager.getInstance().isUserLoggedIn(_context)) {
                                     new LikeUnlikeAsyncTask((Activity) _context, "Post", "" + getItem(position).getId(), fanid,
                                             1).execute();
+                                    getItem(position).setIsLikeByMe(1);
+                                    getItem(position).setLikeCount(getItem(position).getLikeCount() + 1);
                                 } else {
                                     SocialManager.getInstance().openLoginFragment((Activity) _context, null);
                                 }
-                                getItem(position).setIsLikeByMe(1);
-                                getItem(position).setLikeCount(getItem(position).getLikeCount() + 1);
                             }
                         }
 

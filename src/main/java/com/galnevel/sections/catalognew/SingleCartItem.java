@@ -27,11 +27,17 @@ public class SingleCartItem implements Serializable{
 	private List<ItemAddon> addons = new ArrayList<>();
 	private List<ItemOption> options = new ArrayList<>();
 
+	/** The last sciID given out. */
+	private static long lastSciID = 0;
+
 	SingleCartItem(){
 		super();
-		// The ID comes from the clock, so two items built in the same millisecond get the same
-		// sciID.
-		sciID = "" + System.currentTimeMillis();
+		// The ID comes from the clock; a line built in the same millisecond as the last one (a
+		// repeated order builds several at once) gets the next number, so no two lines share it.
+		synchronized (SingleCartItem.class) {
+			lastSciID = Math.max(lastSciID + 1, System.currentTimeMillis());
+			sciID = "" + lastSciID;
+		}
 	}
 	public float getItemPrice() {
 		return itemPrice;

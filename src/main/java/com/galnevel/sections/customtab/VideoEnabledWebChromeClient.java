@@ -63,13 +63,6 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * True while a video is shown full screen.
-	 */
-	public boolean isVideoFullscreen() {
-		return mCustomView != null;
-	}
-
-	/**
 	 * Leaves full screen if a video is shown that way. Returns whether the back press was used.
 	 */
 	public boolean onBackPressed() {

@@ -220,6 +220,7 @@ public class LoyaltyListFragment extends BaseFragment {
 					bundle.putParcelable("HOME_TAB_DATA", LoyaltyListFragment.this.homeTabData);
                     bundle.putParcelable("LOYALTY_DATA", storeLoyaltyData);
                     bundle.putInt("APP_ID", mAppID);
+                    bundle.putInt("LOCATION_ID", mLocationID);
                     bundle.putString("PROPERTY_FRAGMENT_NAME", LoyaltyCongratulationsFragment.class.getName());
                     msg.obj = bundle;
 					((HolderActivity)getActivity()).mHandler.sendMessage(msg);
@@ -250,7 +251,6 @@ public class LoyaltyListFragment extends BaseFragment {
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("LOYALTY_DATA", storeLoyaltyData);
 						bundle.putInt("APP_ID", mAppID);
-						// Only the punch card path also receives LOCATION_ID.
 						bundle.putInt("LOCATION_ID", mLocationID);
 						bundle.putParcelable("HOME_TAB_DATA", LoyaltyListFragment.this.homeTabData);
 						bundle.putString("PROPERTY_FRAGMENT_NAME", LoyaltyPunchCardFragment.class.getName());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps Android API v2 (play-services-maps, not served by any registry):
- * GoogleMap, written from the app's calls. Nothing is drawn; the map keeps its markers, camera,
- * map type and listeners.
+ * GoogleMap, written from the app's calls. Nothing is drawn; the map keeps its markers, camera
+ * and listener.
  */
 package com.google.android.gms.maps;
 
@@ -31,7 +31,6 @@ public final class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<Marker>();
-    private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
     private OnInfoWindowClickListener onInfoWindowClickListener;
 
@@ -42,16 +41,14 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /**
+     * Nothing is drawn, so the type changes nothing.
+     */
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker();
         markers.add(marker);
         return marker;
     }

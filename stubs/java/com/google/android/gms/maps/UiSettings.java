@@ -5,38 +5,19 @@
 package com.google.android.gms.maps;
 
 /**
- * The on-map controls and gestures a GoogleMap offers.
+ * The on-map controls and gestures a GoogleMap offers; nothing is drawn, so the settings change nothing.
  */
 public final class UiSettings {
-
-    private boolean zoomControlsEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean compassEnabled = true;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

@@ -5,17 +5,10 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker image; the stand-in only knows the hue of a default marker.
+ * A marker image; nothing is drawn, so it holds none.
  */
 public final class BitmapDescriptor {
 
-    private final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
-
-    public float getHue() {
-        return hue;
+    BitmapDescriptor() {
     }
 }

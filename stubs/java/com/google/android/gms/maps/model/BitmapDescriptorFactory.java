@@ -18,6 +18,6 @@ public final class BitmapDescriptorFactory {
      * The default marker pin tinted with the given hue (0 to 360).
      */
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

@@ -5,31 +5,14 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker placed on a GoogleMap, made by GoogleMap.addMarker from its MarkerOptions.
+ * A marker placed on a GoogleMap, made by GoogleMap.addMarker; nothing is drawn, so it keeps only
+ * whether its info window shows.
  */
 public final class Marker {
 
-    private final LatLng position;
-    private final String title;
-    private final String snippet;
     private boolean infoWindowShown;
 
-    public Marker(MarkerOptions options) {
-        position = options.getPosition();
-        title = options.getTitle();
-        snippet = options.getSnippet();
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
+    public Marker() {
     }
 
     public void showInfoWindow() {

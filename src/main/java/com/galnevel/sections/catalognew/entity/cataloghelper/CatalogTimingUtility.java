@@ -254,9 +254,9 @@ public class CatalogTimingUtility {
                     if (startHour > endHour && (hour < endHour || (hour == endHour && minute <= endMin))) {
                         for (int j = 0; j < UserSelectEvent.length; j++) {
                             if (!UserSelectEvent[j].equalsIgnoreCase("")) {
-                                // Off-day entries are compared here with d in its 1-based Calendar
-                                // form.
-                                if (d == Integer.parseInt(UserSelectEvent[j])) {
+                                // Off-day entries are 0-based (Sunday = 0), so d (1-based) is
+                                // compared less one.
+                                if (d - 1 == Integer.parseInt(UserSelectEvent[j])) {
                                     return false;
                                 }
                             }
@@ -311,7 +311,7 @@ public class CatalogTimingUtility {
                     if (startHour > endHour && (hour < endHour || (hour == endHour && minute <= endMin))) {
                         for (int j = 0; j < UserSelectEvent.length; j++) {
                             if (!UserSelectEvent[j].equalsIgnoreCase("")) {
-                                if (d == Integer.parseInt(UserSelectEvent[j])) {
+                                if (d - 1 == Integer.parseInt(UserSelectEvent[j])) {
                                     return false;
                                 }
                             }
@@ -365,7 +365,7 @@ public class CatalogTimingUtility {
                     if (startHour > endHour && (hour < endHour || (hour == endHour && minute <= endMin))) {
                         for (int j = 0; j < UserSelectEvent.length; j++) {
                             if (!UserSelectEvent[j].equalsIgnoreCase("")) {
-                                if (d == Integer.parseInt(UserSelectEvent[j])) {
+                                if (d - 1 == Integer.parseInt(UserSelectEvent[j])) {
                                     return false;
                                 }
                             }
