@@ -45,16 +45,8 @@ public class SpendLoyaltyGetPointsModel implements ITypeData {
         this.order_id = order_id;
     }
 
-    public String getPoint_id() {
-        return point_id;
-    }
-
     public void setPoint_id(String point_id) {
         this.point_id = point_id;
-    }
-
-    public String getReward_id() {
-        return reward_id;
     }
 
     public void setReward_id(String reward_id) {
