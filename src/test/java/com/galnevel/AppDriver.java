@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -253,6 +255,30 @@ public final class AppDriver {
 			}
 		}
 		return null;
+	}
+
+	/** The first view under view (itself included) of the given type, or null. */
+	public <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The device gets an app that shares text, so that the app's share chooser has a target. */
+	public void installMessagingApp() {
+		ResolveInfo messages = new ResolveInfo();
+		messages.activityInfo = new ActivityInfo();
+		messages.activityInfo.packageName = "com.example.messages";
+		messages.activityInfo.name = "Compose";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
 	}
 
 	/** The texts of the visible text views under the view, in order. */

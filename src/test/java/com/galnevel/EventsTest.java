@@ -1,8 +1,6 @@
 package com.galnevel;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -230,12 +228,7 @@ public class EventsTest {
 
 	@Test
 	public void detailsShareTheEventShowItsImageFullScreenAndAddItToTheCalendar() {
-		ResolveInfo messages = new ResolveInfo();
-		messages.activityInfo = new ActivityInfo();
-		messages.activityInfo.packageName = "com.example.messages";
-		messages.activityInfo.name = "Compose";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+		app.installMessagingApp();
 		openEvents();
 		openEvent("Latte art class");
 

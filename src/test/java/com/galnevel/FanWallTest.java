@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -202,12 +200,7 @@ public class FanWallTest {
 
 	@Test
 	public void shareAPostFromTheWallAndItsPhotoFromTheViewerWhereItIsCommentedOnToo() {
-		ResolveInfo messages = new ResolveInfo();
-		messages.activityInfo = new ActivityInfo();
-		messages.activityInfo.packageName = "com.example.messages";
-		messages.activityInfo.name = "Compose";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+		app.installMessagingApp();
 		app.startAgain();
 		app.logIn(AccountsTest.DEMO_EMAIL, AccountsTest.DEMO_PASSWORD);
 		openWall();

@@ -2,11 +2,8 @@ package com.galnevel;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,12 +51,7 @@ public class RewardsTest {
 	@Before
 	public void aDeviceWithCameraAndAMessagingApp() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		ResolveInfo messages = new ResolveInfo();
-		messages.activityInfo = new ActivityInfo();
-		messages.activityInfo.packageName = "com.example.messages";
-		messages.activityInfo.name = "Compose";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+		app.installMessagingApp();
 	}
 
 	@After
@@ -233,25 +225,13 @@ public class RewardsTest {
 		app.scan(code);
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void aScannedCodeShowsItsTextAndAnUnknownCodeIsRefused() {
 		app.startAgain();
 		scanQr("HELLO");
-		app.runUntil(() -> app.dialog() != null && find(app.dialog().getWindow().getDecorView(), WebView.class) != null, 10000);
-		WebView text = find(app.dialog().getWindow().getDecorView(), WebView.class);
+		app.runUntil(() -> app.dialog() != null && app.find(app.dialog().getWindow().getDecorView(), WebView.class) != null, 10000);
+		WebView text = app.find(app.dialog().getWindow().getDecorView(), WebView.class);
 		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Welcome to Demo Cafe!"));
 		app.tap("OK");
 
@@ -265,7 +245,7 @@ public class RewardsTest {
 		scanQr("MENU");
 		app.runUntil(() -> app.section() instanceof WebBrowserFragment, 10000);
 		assertEquals("http://www.vendor.example/menu.html",
-				shadowOf(find(app.section().getView(), WebView.class)).getLastLoadedUrl());
+				shadowOf(app.find(app.section().getView(), WebView.class)).getLastLoadedUrl());
 		scanQr("NEWS");
 		app.runUntil(() -> app.section() instanceof NewsFragment, 10000);
 		scanQr("NEWS-801");
@@ -294,8 +274,8 @@ public class RewardsTest {
 		app.runUntil(() -> app.section() instanceof ActivityFragment, 10000);
 
 		app.tap("Check in");
-		app.runUntil(() -> app.dialog() != null && find(app.dialog().getWindow().getDecorView(), EditText.class) != null, 5000);
-		find(app.dialog().getWindow().getDecorView(), EditText.class).setText("Coffee time at the Demo Cafe");
+		app.runUntil(() -> app.dialog() != null && app.find(app.dialog().getWindow().getDecorView(), EditText.class) != null, 5000);
+		app.find(app.dialog().getWindow().getDecorView(), EditText.class).setText("Coffee time at the Demo Cafe");
 		app.tap("OK");
 		dialogSays("You earned 5 points for Check in.");
 		app.tap("OK");

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -76,21 +75,9 @@ public class SectionsTest {
 	}
 
 	private WebView webView() {
-		return find(app.section().getView(), WebView.class);
+		return app.find(app.section().getView(), WebView.class);
 	}
 
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** The newest intent the app sent to another app with the given action. */
 	private Intent sent(String action) {
