@@ -24,7 +24,6 @@ import com.galnevel.storelogin.StoreLogin;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.wedding.EnterCodeWeddingActivity;
 import com.galnevel.wedding.WeddingSplashActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -218,17 +217,6 @@ public class HomeTest {
 	/** In a wedding app the home's top-right button leaves the wedding app for the code screen. */
 	@Test
 	public void weddingHomeButtonLeavesTheWeddingApp() {
-		JsonArray tabs = new JsonArray();
-		for (JsonElement tab : appData("330").getAsJsonArray("Apptab")) {
-			if (tab.getAsJsonObject().get("tab_id").getAsInt() == 3) {
-				JsonObject home = tab.getAsJsonObject().deepCopy();
-				home.addProperty("id", 7003);
-				home.add("Homeimage", new JsonArray());
-				tabs.add(home);
-			}
-		}
-		tabs.addAll(appData("763").getAsJsonArray("Apptab"));
-		appData("763").add("Apptab", tabs);
 		context.getSharedPreferences("FIRST_TIME_763", Context.MODE_PRIVATE).edit().commit();
 		app.launch(WeddingSplashActivity.class, new Intent());
 		app.runUntil(() -> app.current() instanceof EnterCodeWeddingActivity, 10000);

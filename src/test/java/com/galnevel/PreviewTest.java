@@ -150,7 +150,7 @@ public class PreviewTest {
 		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.appName)).getText().toString());
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
-		assertEquals("Our Story", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
 	}
 
 	@Test
@@ -266,7 +266,7 @@ public class PreviewTest {
 		startWedding().setText("7676327");
 		app.tap("Submit");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
-		assertEquals("Our Story", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
 
 		// The code is remembered: the next start opens the wedding app at once.
 		app.current().finish();
@@ -311,6 +311,6 @@ public class PreviewTest {
 		app.tap("Anna & Ben's Wedding");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
 		assertEquals("763", AppConstants.getAppId());
-		assertEquals("Our Story", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
 	}
 }

@@ -47,6 +47,7 @@ import backend.Push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,9 @@ public class PushTest {
 		Notification notification = shadowOf(notifications).getNotification(12);
 		assertEquals("Demo Cafe", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Happy hour from 5 pm", shadowOf(notification).getContentText().toString());
+		// The status-bar icon is the app's small notification icon, loaded from its resources.
+		assertEquals(R.drawable.ic_notifications_small, notification.getSmallIcon().getResId());
+		assertNotNull(notification.getSmallIcon().loadDrawable(context));
 	}
 
 	@Test
