@@ -255,7 +255,7 @@ public final class Accounts {
 			return error("msg", "Please choose a photo.");
 		}
 		String path = "/fans/" + fan.id + "/photo" + (++photos) + ".jpg";
-		backend.register(path, r -> new Backend.Reply(200, "image/jpeg", photo));
+		backend.holdImage(path, photo);
 		fan.photo = "http://api.fanapp.example" + path;
 		JsonObject result = new JsonObject();
 		result.addProperty("status", "1");
@@ -375,7 +375,7 @@ public final class Accounts {
 		result.addProperty("login_id", fan.loginId);
 		result.addProperty("photo", fan.photo);
 		result.addProperty("group", fan.group);
-		result.addProperty("first_order", true);
+		result.addProperty("first_order", !backend.catalog.hasOrdered(fan.id));
 		result.addProperty("extra_info", fan.extraInfo);
 		result.addProperty("locations", chosen(fan, data.getAsJsonArray("Locations")));
 		result.addProperty("interests", chosen(fan, data.getAsJsonArray("Interests")));

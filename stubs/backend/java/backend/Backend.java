@@ -9,6 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,10 +31,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -54,6 +60,11 @@ public final class Backend {
 	private final JsonObject original;
 	private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
 	private final List<HttpServer> servers = new ArrayList<>();
+	/** The images uploaded to the backend, by the path they are served at. */
+	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+	/** The areas whose records others count or credit: statistics, first orders, points for posts. */
+	final Catalog catalog;
+	final Loyalty loyalty;
 
 	/** One answer of the backend: the request's parameters in, the reply body out. */
 	interface Endpoint {
@@ -65,8 +76,8 @@ public final class Backend {
 		this.original = content.deepCopy();
 		// Each area of the app's backend registers its paths.
 		new AppData(this);
-		new Catalog(this);
-		new Loyalty(this);
+		catalog = new Catalog(this);
+		loyalty = new Loyalty(this);
 		new FacebookGraph(this);
 		new FanWall(this);
 		new GenericPages(this);
@@ -101,6 +112,12 @@ public final class Backend {
 
 	void register(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** Serves an uploaded image at the path; the image resizer answers it for that path too. */
+	void holdImage(String path, byte[] image) {
+		images.put(path, image);
+		register(path, request -> new Reply(200, "image/jpeg", image));
 	}
 
 	/** The demo content as served now; a test may change it to serve another state, then restore it. */
@@ -197,8 +214,10 @@ public final class Backend {
 			} else if (request.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 				reply = Reply.image(request.path);
 			} else if (request.path.equals("/") && !request.get("src").isEmpty()) {
-				// The image resizer: the image at src, as the resized copy the app asks for.
-				reply = Reply.image(java.net.URI.create(request.get("src")).getPath());
+				// The image resizer: the image at src, as the resized copy the app asks for; a computed
+				// one for images that were never uploaded here.
+				String src = java.net.URI.create(request.get("src")).getPath();
+				reply = images.containsKey(src) ? Reply.resized(images.get(src), request) : Reply.image(src);
 			} else {
 				reply = new Reply(404, "text/plain", "no such path: " + request.path);
 			}
@@ -305,6 +324,33 @@ public final class Backend {
 
 		static Reply html(String html) {
 			return new Reply(200, "text/html; charset=utf-8", html);
+		}
+
+		/**
+		 * The image at the request's size (w and h): zc=1 fills it, cropping the middle, else the image fits
+		 * inside it. As it is when no size is asked or it is no image ImageIO reads.
+		 */
+		static Reply resized(byte[] image, Request request) throws IOException {
+			BufferedImage source = ImageIO.read(new ByteArrayInputStream(image));
+			int width = request.get("w").matches("\\d+") ? Integer.parseInt(request.get("w")) : 0;
+			int height = request.get("h").matches("\\d+") ? Integer.parseInt(request.get("h")) : 0;
+			if (source == null || width == 0 || height == 0) {
+				return new Reply(200, "image/jpeg", image);
+			}
+			boolean fill = request.get("zc").equals("1");
+			double scaleX = width / (double) source.getWidth();
+			double scaleY = height / (double) source.getHeight();
+			double scale = fill ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
+			int scaledWidth = (int) Math.round(source.getWidth() * scale);
+			int scaledHeight = (int) Math.round(source.getHeight() * scale);
+			BufferedImage resized = new BufferedImage(fill ? width : scaledWidth, fill ? height : scaledHeight, BufferedImage.TYPE_INT_RGB);
+			Graphics2D graphics = resized.createGraphics();
+			graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+			graphics.drawImage(source, (resized.getWidth() - scaledWidth) / 2, (resized.getHeight() - scaledHeight) / 2, scaledWidth, scaledHeight, null);
+			graphics.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(resized, "png", png);
+			return new Reply(200, "image/png", png.toByteArray());
 		}
 
 		/** A small image whose colour is computed from its path, so that different images differ. */

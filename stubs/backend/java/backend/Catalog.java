@@ -23,7 +23,7 @@ import java.util.UUID;
  * (orders/order_history.json) and the delivery-address page (shipping_addresses/update_address/...:
  * the fan's addresses, a new one added, the one chosen handed to the app with the location that
  * delivers to its city). New orders also show in the merchant's order lists (the content's
- * merchant orders).
+ * merchant orders) and are pushed to the app's devices for its merchant.
  */
 final class Catalog {
 
@@ -418,9 +418,21 @@ final class Catalog {
 			merchantOrder.addProperty("status", "0");
 			backend.section("merchant").getAsJsonArray("orders").add(merchantOrder);
 		}
+		// The merchant hears of it on the app's devices, as the merchant's server tells them.
+		Map<String, String> push = new LinkedHashMap<>();
+		push.put("message", "New order " + text(order.getAsJsonObject("Order"), "id") + " at " + text(cart, "location_name"));
+		push.put("order_id", text(order.getAsJsonObject("Order"), "id"));
+		push.put("location_id", text(cart, "location_id"));
+		push.put("location_name", text(cart, "location_name"));
+		Push.send(text(cart, "mobapp_id"), push);
 		String bill = (text(cart, "amount") + "/" + cart.getAsJsonArray("lines")).replace("'", "\\u0027");
 		return Backend.Reply.html("<html><body><p>Thank you! Order #" + text(order.getAsJsonObject("Order"), "id")
 				+ " is placed.</p><script>JSInterface.PaymentComplete('" + bill + "')</script></body></html>");
+	}
+
+	/** Whether the fan has paid an order in any app. */
+	synchronized boolean hasOrdered(String fanId) {
+		return orders.stream().anyMatch(order -> text(order.getAsJsonObject("Order"), "fan_id").equals(fanId));
 	}
 
 	/** The fan's paid orders in the app's tab, the newest first. */

@@ -13,7 +13,7 @@ import java.util.List;
  * unlike of a post or a comment (likes/likeapost.json) and a comment on a post
  * (comments/postacomment.json). Posts, comments and likes live in memory, seeded from the content
  * file's "posts"; the posters are the fans of the accounts. A post's photo is served back at the
- * URL the post gives.
+ * URL the post gives, and a post earns the points of the app's post activity (Loyalty).
  */
 final class FanWall {
 
@@ -150,7 +150,7 @@ final class FanWall {
 		byte[] photo = request.files.get("photo");
 		if (photo != null && photo.length > 0) {
 			String path = "/fanwall/posts/" + post.id + ".jpg";
-			backend.register(path, r -> new Backend.Reply(200, "image/jpeg", photo));
+			backend.holdImage(path, photo);
 			post.img = "http://api.vendor.example" + path;
 		}
 		posts.add(post);
@@ -158,6 +158,11 @@ final class FanWall {
 		result.addProperty("status", "1");
 		result.addProperty("msg", "Your post has been saved.");
 		result.addProperty("post_photo", post.img);
+		// A post earns the points of the app's post activity, as its other activities do.
+		String earned = backend.loyalty.creditActivity(post.mobappId, post.fanId, "post");
+		if (earned != null) {
+			result.addProperty("activity_message", earned);
+		}
 		return Backend.Reply.result(result);
 	}
 

@@ -21,7 +21,8 @@ import java.util.Set;
  * points (rewards/redeem_reward.json), the leaderboard (fans/fan_leaderboard.json) and what a scanned
  * QR code stands for (qr_codes/get_qr_data.json). Cards, activities, rewards and locations come from
  * the app's tabs in the content file; receipt and QR codes from its "loyalty" part; fans from
- * Accounts. Punches, redemptions and points are kept in memory per fan.
+ * Accounts. Punches, redemptions and points are kept in memory per fan, and counted per app for its
+ * statistics (Merchant); a fan wall post earns the points of the app's post activity (FanWall).
  */
 final class Loyalty {
 
@@ -35,6 +36,9 @@ final class Loyalty {
 	/** The activities done today: "fanId/activityId/day". */
 	private final Set<String> activitiesDone = new HashSet<>();
 	private final Set<String> usedReceipts = new HashSet<>();
+	/** Per app, the punches given and the redemptions (full cards and rewards), which its statistics count. */
+	private final Map<String, Integer> punchesGiven = new LinkedHashMap<>();
+	private final Map<String, Integer> redemptions = new LinkedHashMap<>();
 	private int nextId = 7001;
 
 	Loyalty(Backend backend) {
@@ -63,6 +67,7 @@ final class Loyalty {
 				return error("msg", "These punches could not be taken.");
 			}
 			String key = fanId + "/" + request.get("punchcard_id");
+			punchesGiven.merge(card.get("mobapp_id").getAsString(), Math.max(0, count - punches.getOrDefault(key, 0)), Integer::sum);
 			punches.put(key, Math.max(count, punches.getOrDefault(key, 0)));
 			JsonObject result = status("1");
 			result.addProperty("punchcard_id", request.get("punchcard_id"));
@@ -109,6 +114,7 @@ final class Loyalty {
 		if (count <= punches.getOrDefault(key, 0) || count > total) {
 			return error("msg", "No new punches: the card has " + punches.getOrDefault(key, 0) + " of " + total + ".");
 		}
+		punchesGiven.merge(card.get("mobapp_id").getAsString(), count - punches.getOrDefault(key, 0), Integer::sum);
 		punches.put(key, count);
 		JsonObject result = status("1");
 		result.addProperty("msg", "Card punched: " + count + " of " + total + ".");
@@ -133,6 +139,7 @@ final class Loyalty {
 			return error("message", redeemed.contains(key) ? "This card has been redeemed." : "Incorrect code.");
 		}
 		punches.put(key, 0);
+		redemptions.merge(card.get("mobapp_id").getAsString(), 1, Integer::sum);
 		if (!card.get("multi_use").getAsBoolean()) {
 			redeemed.add(key);
 		}
@@ -184,14 +191,48 @@ final class Loyalty {
 		if (Accounts.account(fanId) == null || activity == null || !activity.get("type").getAsString().equals(request.get("type"))) {
 			return error("message", "This activity earns no points.");
 		}
-		String name = activity.get("name").getAsString();
-		if (!activitiesDone.add(fanId + "/" + request.get("activity_id") + "/" + System.currentTimeMillis() / 86400000L)) {
-			return error("message", "You have already earned points for " + name + " today.");
+		if (!credit(fanId, activity)) {
+			return error("message", earned(activity, false));
 		}
-		entry(fanId, activity.get("points").getAsString()).addProperty("point_id", request.get("activity_id"));
 		JsonObject result = status("1");
-		result.addProperty("message", "You earned " + activity.get("points").getAsString() + " points for " + name + ".");
+		result.addProperty("message", earned(activity, true));
 		return Backend.Reply.result(result);
+	}
+
+	/**
+	 * Credits the fan with the points of the app's activity of the type (e.g. "post"), once a day; returns what
+	 * the fan is told, or null when the app has no such activity.
+	 */
+	synchronized String creditActivity(String mobappId, String fanId, String type) {
+		JsonObject tab = tab(mobappId, 31);
+		JsonObject activity = tab == null ? null : find(tab.getAsJsonArray("Activity"), "type", type);
+		return activity == null ? null : earned(activity, credit(fanId, activity));
+	}
+
+	/** Adds the activity's points to the fan's history unless the fan did it today; whether it did. */
+	private boolean credit(String fanId, JsonObject activity) {
+		String id = activity.get("id").getAsString();
+		if (!activitiesDone.add(fanId + "/" + id + "/" + System.currentTimeMillis() / 86400000L)) {
+			return false;
+		}
+		entry(fanId, activity.get("points").getAsString()).addProperty("point_id", id);
+		return true;
+	}
+
+	private static String earned(JsonObject activity, boolean credited) {
+		String name = activity.get("name").getAsString();
+		return credited ? "You earned " + activity.get("points").getAsString() + " points for " + name + "."
+				: "You have already earned points for " + name + " today.";
+	}
+
+	/** The punches given on the app's cards. */
+	synchronized int punchesGiven(String mobappId) {
+		return punchesGiven.getOrDefault(mobappId, 0);
+	}
+
+	/** The app's redemptions: full cards and rewards. */
+	synchronized int redemptions(String mobappId) {
+		return redemptions.getOrDefault(mobappId, 0);
 	}
 
 	/** Spends the fan's points on a reward of the app's Rewards tab at one of its locations. */
@@ -212,6 +253,7 @@ final class Loyalty {
 		}
 		String redeemId = String.valueOf(nextId);
 		String barCode = "http://api.loyalty-backend.example/rewards/redeemed/" + redeemId + "/barcode.png";
+		redemptions.merge(request.get("mobapp_id"), 1, Integer::sum);
 		JsonObject entry = entry(fanId, String.valueOf(-cost));
 		entry.addProperty("reward_id", reward.get("id").getAsString());
 		entry.addProperty("redeem_id", redeemId);

@@ -306,16 +306,17 @@ public final class Merchant {
 	}
 
 	/**
-	 * An app's figures, counted from its content and what was stored: its locations, orders and
-	 * reservations, and as downloads the (Android) devices that set their location pushes. No loyalty
-	 * punches or redemptions are kept on this side: they count 0.
+	 * An app's figures, counted from its content and what was stored: its locations, orders (the
+	 * content's and those paid at the checkout) and reservations, the punches and redemptions of
+	 * Loyalty, and as downloads the (Android) devices registered for its pushes or that set their
+	 * location pushes.
 	 */
 	private Backend.Reply stats(Backend.Request request) {
 		String appId = request.get("mobapp_id");
 		JsonObject result = new JsonObject();
 		result.addProperty("success", app(appId) != null);
 		if (app(appId) != null) {
-			Set<String> devices = ConcurrentHashMap.newKeySet();
+			Set<String> devices = Push.devices(appId);
 			for (String key : devicePush.keySet()) {
 				if (key.startsWith(appId + "/")) {
 					devices.add(key.split("/")[1]);
@@ -330,8 +331,8 @@ public final class Merchant {
 			data.addProperty("reservations", String.valueOf(reservations(appId, "").size()));
 			data.addProperty("orders", String.valueOf(orders(appId, "").size()));
 			data.addProperty("order_total", String.format(Locale.ROOT, "%.2f", total));
-			data.addProperty("loyalties", "0");
-			data.addProperty("redems", "0");
+			data.addProperty("loyalties", String.valueOf(backend.loyalty.punchesGiven(appId)));
+			data.addProperty("redems", String.valueOf(backend.loyalty.redemptions(appId)));
 			data.addProperty("android_downloads", String.valueOf(devices.size()));
 			data.addProperty("ios_downloads", "0");
 			data.addProperty("total_downloads", String.valueOf(devices.size()));

@@ -4,8 +4,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The push calls of the backend stand-in: a device registers its GCM registration id for an app
@@ -41,6 +43,11 @@ public final class Push {
 	public static synchronized List<Map<String, String>> messages(String deviceId) {
 		List<Map<String, String>> sent = current.messages.get(deviceId);
 		return sent == null ? new ArrayList<>() : new ArrayList<>(sent);
+	}
+
+	/** The devices registered for the app. */
+	static synchronized Set<String> devices(String appId) {
+		return new LinkedHashSet<>(current.registrations.getOrDefault(appId, new LinkedHashMap<>()).keySet());
 	}
 
 	/** Stores the payload for every device registered for the app; returns how many there are. */

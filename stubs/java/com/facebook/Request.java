@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Android SDK 3.x (com.facebook, not served by any registry): Request,
- * written from the app's calls. Nothing is sent to Facebook: requests are answered on the main
- * thread from the account in stubs/signin.properties.
+ * written from the app's calls. Requests go over HTTPS to the Graph API host, which stubs/hosts
+ * points at the backend stand-in (stubs/backend, FacebookGraph).
  */
 package com.facebook;
 
@@ -11,22 +11,28 @@ import android.util.Log;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 /**
- * A Graph API request. Answers for an opened session: GET "me" (or the account id) gives the
- * account's user object, any POST (a feed or photo post) gives {"id": "<owner>_<n>"}, and any other
- * GET gives {"data": []}. Without an opened session the response has an error and no graph object.
+ * A Graph API request of an opened session, sent with the session's token; the response carries the
+ * answer's JSON as a graph object, or an error and no graph object when the Graph API answers one or
+ * the session is not open.
  */
 public class Request {
 
     private static final String TAG = "FacebookRequest";
     private static final String GRAPH_API_VERSION = "v2.0";
-    private static int postCount;
+    private static final String GRAPH_HOST = "https://graph.facebook.com";
 
     private final Session session;
     private final String graphPath;
@@ -71,17 +77,17 @@ public class Request {
     }
 
     /**
-     * Runs the requests in order; each callback is told on the main thread.
+     * Sends the requests in order on a background thread; each callback is told on the main thread.
      */
     public static void executeBatchAsync(final Request... requests) {
-        Session.post(() -> {
+        new Thread(() -> {
             for (Request request : requests) {
                 Response response = request.answer();
                 if (request.callback != null) {
-                    request.callback.onCompleted(response);
+                    Session.post(() -> request.callback.onCompleted(response));
                 }
             }
-        });
+        }, "FacebookRequest").start();
     }
 
     public final void executeAsync() {
@@ -105,41 +111,43 @@ public class Request {
         if (session == null || !session.isOpened()) {
             return new Response(null, "Session is not open");
         }
-        Map<String, String> account = SignInAccount.load();
-        if (account == null) {
-            return new Response(null, "No Facebook account in " + SignInAccount.FILE);
-        }
-        String path = graphPath.startsWith("/") ? graphPath.substring(1) : graphPath;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        String node = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
-        if (node.equals("me")) {
-            node = account.get("id");
-        }
+        String path = graphPath.startsWith("/") ? graphPath : "/" + graphPath;
         try {
-            if (httpMethod == HttpMethod.POST) {
-                Log.i(TAG, "POST " + graphPath + " " + parameters);
-                return new Response(GraphObject.Factory.create(
-                        new JSONObject().put("id", node + "_" + nextPostNumber())), null);
+            StringBuilder form = new StringBuilder("access_token=").append(encode(session.getAccessToken()));
+            for (String key : parameters.keySet()) {
+                form.append('&').append(encode(key)).append('=').append(encode(String.valueOf(parameters.get(key))));
             }
-            if (path.equals("me") || path.equals(account.get("id"))) {
-                JSONObject user = new JSONObject();
-                for (Map.Entry<String, String> entry : account.entrySet()) {
-                    if (!entry.getKey().equals("token")) {
-                        user.put(entry.getKey(), entry.getValue());
-                    }
+            boolean post = httpMethod == HttpMethod.POST;
+            URL url = new URL(GRAPH_HOST + path + (post ? "" : (path.contains("?") ? "&" : "?") + form));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            if (post) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.toString().getBytes("UTF-8"));
                 }
-                return new Response(GraphObject.Factory.create(user, GraphUser.class), null);
             }
-            return new Response(GraphObject.Factory.create(new JSONObject().put("data", new JSONArray())), null);
-        } catch (JSONException e) {
+            int status = connection.getResponseCode();
+            String body = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
+            Log.i(TAG, httpMethod + " " + graphPath + " -> " + status);
+            if (status >= 400) {
+                return new Response(null, status + " " + body);
+            }
+            return new Response(GraphObject.Factory.create(new JSONObject(body), GraphUser.class), null);
+        } catch (IOException | JSONException e) {
             return new Response(null, e.toString());
         }
     }
 
-    private static synchronized int nextPostNumber() {
-        return ++postCount;
+    private static String encode(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.galnevel.sections.catalognew.OrderTypeSelectionFragment;
 import com.galnevel.sections.catalognew.SnapCart;
 import com.galnevel.sections.catalognew.WebCheckoutScreen;
 import com.galnevel.storelogin.StoreLogin;
+import com.galnevel.utilities.AppConstants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -238,7 +239,7 @@ public class CatalogTest {
 	}
 
 	/** What the web view's page is: the backend's page at its URL, or what a form posts there. */
-	private static String fetch(String url, String form) throws Exception {
+	static String fetch(String url, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		if (form != null) {
 			connection.setDoOutput(true);
@@ -260,7 +261,7 @@ public class CatalogTest {
 		app.settle(100);
 	}
 
-	private static String find(String regex, String page) {
+	static String find(String regex, String page) {
 		Matcher matcher = Pattern.compile(regex).matcher(page);
 		assertTrue(regex + " in " + page, matcher.find());
 		return matcher.group(1);
@@ -532,6 +533,8 @@ public class CatalogTest {
 		fetch(find("\"url\":\"([^\"]+)\"", prepared) + "/pay", "card=4111111111111111");
 
 		openOrdering();
+		// Having paid an order, the fan gets no first-order discount.
+		assertFalse(AppConstants.isFirstOrderDiscountFromLogin);
 		until(() -> app.section() instanceof OrderTypeSelectionFragment, 10000);
 		tap("Pick Up");
 		tap(app.find(page(OptionType.PICKUP).getView(), "Downtown Cafe"));

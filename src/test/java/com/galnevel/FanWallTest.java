@@ -115,6 +115,8 @@ public class FanWallTest {
 		app.tap(app.current().findViewById(R.id.commentIV));
 
 		app.runUntil(() -> posts().indexOf(text) == 0, 10000);
+		// The post earns the points of the app's post activity.
+		assertTrue(ShadowToast.showedToast("You earned 15 points for Post on the wall."));
 		FanPostDataModel post = post(text);
 		assertEquals("Demo Fan", post.getFanDataModel().getFirstName());
 		HttpURLConnection served = (HttpURLConnection) new URL(post.getImg()).openConnection();

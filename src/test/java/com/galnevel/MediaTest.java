@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnevel.client.HolderActivity;
 import com.galnevel.client.R;
 import com.galnevel.datamodel.entities.NewsDataModel;
 import com.galnevel.datamodel.entities.PromotionDataModel;
@@ -26,6 +27,7 @@ import com.galnevel.sections.promotion.PromosFragment;
 import com.galnevel.sections.videos.VideoDetailsFragment;
 import com.galnevel.sections.videos.VideoWebView;
 import com.galnevel.sections.videos.VideosFragment;
+import com.galnevel.storelogin.LoginScreenManager;
 import com.galnevel.sections.photos.GalleryFragment;
 import com.galnevel.sections.photos.PhotosGridFragment;
 import com.galnevel.utilities.WebBrowserFragment;
@@ -159,10 +161,23 @@ public class MediaTest {
 	public void videoPlaysInTheYouTubeApp() {
 		app.startAgain();
 		app.openSection("Videos");
-		assertEquals(Arrays.asList("Latte art", "Our story", "Coffee beans", "Baking bread", "Live music"), titles(R.id.ListView_videos));
+		assertEquals(Arrays.asList("Latte art", "Our story", "Coffee beans", "Baking bread", "Live music", "Open mic night"),
+				titles(R.id.ListView_videos));
 		app.tap("Latte art");
 		app.runUntil(() -> other(Intent.ACTION_VIEW) != null, 5000);
 		assertEquals("vnd.youtube://demo701", other(Intent.ACTION_VIEW).getDataString());
+
+		// A Facebook video asks for a Facebook sign-in first; then it plays from the source the Graph API gives.
+		app.otherIntents.clear();
+		app.tap("Open mic night");
+		app.runUntil(() -> app.dialog() != null, 5000);
+		app.tap("OK");
+		app.runUntil(() -> app.current() instanceof LoginScreenManager, 5000);
+		app.tap(app.current().findViewById(R.id.Button_fblogin));
+		app.runUntil(() -> app.current() instanceof HolderActivity, 10000);
+		app.tap("Open mic night");
+		app.runUntil(() -> other(Intent.ACTION_VIEW) != null, 10000);
+		assertEquals("http://static.appbuilder.example/330/videos/706.mp4", other(Intent.ACTION_VIEW).getDataString());
 	}
 
 	@Test
@@ -174,7 +189,7 @@ public class MediaTest {
 		search("harbor");
 		assertEquals(Arrays.asList("Live music"), titles(R.id.ListView_videos));
 		search("");
-		assertEquals(5, titles(R.id.ListView_videos).size());
+		assertEquals(6, titles(R.id.ListView_videos).size());
 	}
 
 	@Test
@@ -223,7 +238,7 @@ public class MediaTest {
 		assertEquals("Cold brew how-to", text(R.id.video_detail_title));
 		app.current().onBackPressed();
 		app.runUntil(() -> app.section() instanceof VideosFragment, 5000);
-		assertEquals(6, titles(R.id.ListView_videos).size());
+		assertEquals(7, titles(R.id.ListView_videos).size());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.galnevel.preview.PreviewLoginActivity;
 import com.galnevel.preview.PreviewPushActivity;
 import com.galnevel.preview.PreviewStatisticsActivity;
 import com.galnevel.preview.entities.AppData;
+import com.galnevel.utilities.APIs;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.wedding.EnterCodeWeddingActivity;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,7 +152,8 @@ public class PreviewTest {
 		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.appName)).getText().toString());
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
-		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		// The wedding's Home shows the app's name on the top bar.
+		app.runUntil(() -> "Anna & Ben's Wedding".equals(((TextView) app.current().findViewById(R.id.titleTV)).getText().toString()), 10000);
 	}
 
 	@Test
@@ -238,7 +241,18 @@ public class PreviewTest {
 
 	/** No screen of the app opens the statistics; here they are opened for the app the features screen chose. */
 	@Test
-	public void statisticsShowTheAppsFigures() {
+	public void statisticsShowTheAppsFigures() throws Exception {
+		// The demo fan fills the five-punch card, redeems it and pays an order of $6.50, as the app sends them.
+		AppDriver.backend();
+		assertTrue(CatalogTest.fetch(APIs.VALIDATE_SECRATE_CODE, "fan_id=9001&punchcard_id=11&location_id=1&secret_code=1234"
+				+ "&current_no_of_punches=5").contains("\"status\":\"1\""));
+		assertTrue(CatalogTest.fetch(APIs.REDEEM_REQUEST_URL, "fan_id=9001&punchcard_id=11&location_id=1&secret_code=4321")
+				.contains("\"status\":\"1\""));
+		String items = "[{\"item_id\":\"1001\",\"quantity\":1,\"options\":[{\"attribute_option_id\":\"312\"}]},{\"item_id\":\"1004\",\"quantity\":1}]";
+		String prepared = CatalogTest.fetch(APIs.PREPARE_CART, "mobapp_id=330&apptab_id=1018&fan_id=9001&location_id=1&ordertype=1&items="
+				+ URLEncoder.encode(items, "UTF-8"));
+		CatalogTest.fetch(CatalogTest.find("\"url\":\"([^\"]+)\"", prepared) + "/pay", "card=4111111111111111");
+
 		startPreview(app, "preview-6");
 		signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
@@ -247,8 +261,10 @@ public class PreviewTest {
 		app.runUntil(() -> ((TextView) stats.findViewById(R.id.textView_locations)).getText().length() > 0, 10000);
 
 		assertEquals("2", ((TextView) stats.findViewById(R.id.textView_locations)).getText().toString());
-		assertEquals("2", ((TextView) stats.findViewById(R.id.textView_orders)).getText().toString());
-		assertEquals("27.50", ((TextView) stats.findViewById(R.id.textView_totalOrder)).getText().toString());
+		assertEquals("5", ((TextView) stats.findViewById(R.id.textView_loyalties)).getText().toString());
+		assertEquals("1", ((TextView) stats.findViewById(R.id.textView_redems)).getText().toString());
+		assertEquals("3", ((TextView) stats.findViewById(R.id.textView_orders)).getText().toString());
+		assertEquals("34.00", ((TextView) stats.findViewById(R.id.textView_totalOrder)).getText().toString());
 		assertEquals("0", ((TextView) stats.findViewById(R.id.textView_iosDownload)).getText().toString());
 	}
 
@@ -266,7 +282,7 @@ public class PreviewTest {
 		startWedding().setText("7676327");
 		app.tap("Submit");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
-		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		app.runUntil(() -> "Anna & Ben's Wedding".equals(((TextView) app.current().findViewById(R.id.titleTV)).getText().toString()), 10000);
 
 		// The code is remembered: the next start opens the wedding app at once.
 		app.current().finish();
@@ -311,6 +327,6 @@ public class PreviewTest {
 		app.tap("Anna & Ben's Wedding");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
 		assertEquals("763", AppConstants.getAppId());
-		assertEquals("Anna & Ben's Wedding", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		app.runUntil(() -> "Anna & Ben's Wedding".equals(((TextView) app.current().findViewById(R.id.titleTV)).getText().toString()), 10000);
 	}
 }

@@ -119,7 +119,12 @@ public class PushTest {
 
 	@Test
 	public void orderAndReservationPushesOpenAndRefreshTheMerchantLists() throws Exception {
-		device("push-merchant");
+		String device = device("push-merchant");
+		// A fan reserves a table in the app on this device, which registered for the app's pushes at start.
+		ReservationsTest fan = new ReservationsTest();
+		fan.openForm("Downtown Cafe");
+		runGcmService(fan.app);
+		fan.reserve("Grace Hopper", ReservationsTest.inDays(3));
 		// The device has a notification sound, which the new-order alert plays.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_NOTIFICATION_URI),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -136,9 +141,12 @@ public class PushTest {
 		app.runUntil(() -> app.current() instanceof OrderDetailsWebView, 10000);
 		assertEquals("Harbor Cafe", text(app, R.id.heading));
 
-		deliver(app, "New reservation 501", "reservation_id", "501", "location_id", "1", "location_name", "Downtown Cafe").contentIntent.send();
-		app.runUntil(() -> app.current() instanceof POFOrdersListWithStatusesActivity && texts(app).contains("Ada Lovelace")
-				&& texts(app).contains("Alan Turing"), 10000);
+		// The backend told the merchant of the fan's reservation.
+		Map<String, String> told = Push.messages(device).get(Push.messages(device).size() - 1);
+		assertEquals("Downtown Cafe", told.get("location_name"));
+		receive(app, device).contentIntent.send();
+		app.runUntil(() -> app.current() instanceof POFOrdersListWithStatusesActivity && texts(app).contains("Grace Hopper")
+				&& texts(app).contains("Ada Lovelace"), 10000);
 		// The next reservation, at the other location, flashes the screen and refreshes the list for that location.
 		deliver(app, "New reservation 502", "reservation_id", "502", "location_id", "2", "location_name", "Harbor Cafe");
 		app.runUntil(() -> app.current() instanceof FlashScreenActivity, 10000);

@@ -29,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationsTest {
 
-	private final AppDriver app = new AppDriver();
+	final AppDriver app = new AppDriver();
 
 	/** Opens the form of the location chosen from the Reservations list, logging in when the app asks for it. */
-	private void openForm(String location) {
+	void openForm(String location) {
 		app.startAgain();
 		app.openSection("Reservations");
 		app.runUntil(() -> app.section() instanceof LocationWithFiltersFragment, 10000);
@@ -47,7 +47,7 @@ public class ReservationsTest {
 	}
 
 	/** A day the given number of days from today. */
-	private static Calendar inDays(int days) {
+	static Calendar inDays(int days) {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, days);
 		return day;
@@ -72,11 +72,9 @@ public class ReservationsTest {
 		app.tap(option);
 	}
 
-	@Test
-	public void aReservationIsSentConfirmedAndAddedToTheCalendar() {
-		openForm("Harbor Cafe");
-		Calendar day = inDays(3);
-		((EditText) text(R.id.nameEdit)).setText("Ada Lovelace");
+	/** Fills the open form for the name, a birthday of 4 at 19:30 on the day, and sends it; returns the confirmation shown. */
+	String reserve(String name, Calendar day) {
+		((EditText) text(R.id.nameEdit)).setText(name);
 		((EditText) text(R.id.phoneEdit)).setText("+1 555 0100 200");
 		((EditText) text(R.id.emailAdress)).setText("ada@demo.example");
 		pickDate(day);
@@ -85,10 +83,16 @@ public class ReservationsTest {
 		choose(R.id.specialOccasionSpinnerLL, "Birthday");
 		choose(R.id.numberOfPeopleSpinnerLL, "4");
 		app.tap("Reserve");
-
 		app.runUntil(() -> app.dialog() != null && app.texts(app.dialog().getWindow().getDecorView()).contains("Reservation requested"), 10000);
+		return app.texts(app.dialog().getWindow().getDecorView()).get(1);
+	}
+
+	@Test
+	public void aReservationIsSentConfirmedAndAddedToTheCalendar() {
+		openForm("Harbor Cafe");
+		Calendar day = inDays(3);
+		String message = reserve("Ada Lovelace", day);
 		String date = String.format("%tY-%<tm-%<td 19:30", day);
-		String message = app.texts(app.dialog().getWindow().getDecorView()).get(1);
 		assertTrue(message, message.matches("Reservation \\d+ for Ada Lovelace at Harbor Cafe on " + date + " for 4 is requested\\."));
 
 		app.tap("Add to Calendar");
