@@ -20,8 +20,8 @@ import java.util.TreeSet;
  * (fans/account_create.json), login (account_check.json), password reset (forgot_password.json,
  * update_password.json), profile updates (account_update.json, account_key_update.json), notification
  * groups (add_groups.json), the profile photo (aws_upload.json), social sign-in (signin.json), the
- * fan's state at app start (fan_status.json), and Twitter's verify_credentials for the account of
- * stubs/signin.properties. Accounts live in memory, seeded from the content file's "fans".
+ * fan's state at app start (fan_status.json), and Twitter's verify_credentials and user_timeline for the
+ * account of stubs/signin.properties. Accounts live in memory, seeded from the content file's "fans".
  *
  * The stand-in sends no mail or SMS: the codes it would send are kept per address, and
  * mailedCode(address) is what the user reads in their mail.
@@ -87,6 +87,7 @@ public final class Accounts {
 		backend.register("/fans/signin.json", this::signIn);
 		backend.register("/fans/fan_status.json", this::status);
 		backend.register("/1.1/account/verify_credentials.json", this::twitterAccount);
+		backend.register("/1.1/statuses/user_timeline.json", this::twitterTimeline);
 	}
 
 	/** The last verification code sent to the e-mail address or phone number, or null: what the user reads. */
@@ -303,6 +304,28 @@ public final class Accounts {
 
 	/** Twitter's account of the access token in the request's OAuth header (stubs/signin.properties). */
 	private Backend.Reply twitterAccount(Backend.Request request) throws IOException {
+		JsonObject user = twitterUser(request);
+		return user == null ? invalidToken() : Backend.Reply.json(user);
+	}
+
+	/** That account's recent tweets (the content file's "tweets"), newest first, each with the account's user object. */
+	private Backend.Reply twitterTimeline(Backend.Request request) throws IOException {
+		JsonObject user = twitterUser(request);
+		if (user == null) {
+			return invalidToken();
+		}
+		JsonArray timeline = new JsonArray();
+		JsonArray tweets = backend.content.getAsJsonArray("tweets");
+		for (int i = 0; tweets != null && i < tweets.size(); i++) {
+			JsonObject tweet = tweets.get(i).getAsJsonObject().deepCopy();
+			tweet.add("user", user);
+			timeline.add(tweet);
+		}
+		return Backend.Reply.json(timeline);
+	}
+
+	/** The user object of the twitter.* account when the request is signed with its token, else null. */
+	private static JsonObject twitterUser(Backend.Request request) throws IOException {
 		Properties account = new Properties();
 		try (InputStream in = new FileInputStream("stubs/signin.properties")) {
 			account.load(in);
@@ -310,9 +333,7 @@ public final class Accounts {
 		String token = account.getProperty("twitter.token");
 		String header = String.valueOf(request.headers.getFirst("Authorization"));
 		if (token == null || !header.contains("oauth_token=\"" + token + "\"")) {
-			JsonObject error = new JsonObject();
-			error.addProperty("errors", "Invalid or expired token.");
-			return new Backend.Reply(401, "application/json", error.toString());
+			return null;
 		}
 		String id = token.substring(0, token.indexOf('-'));
 		JsonObject user = new JsonObject();
@@ -320,7 +341,13 @@ public final class Accounts {
 		user.addProperty("name", account.getProperty("twitter.name"));
 		user.addProperty("screen_name", account.getProperty("twitter.screen_name"));
 		user.addProperty("profile_image_url", "http://api.twitter.com/profile_images/" + id + "/normal.png");
-		return Backend.Reply.json(user);
+		return user;
+	}
+
+	private static Backend.Reply invalidToken() {
+		JsonObject error = new JsonObject();
+		error.addProperty("errors", "Invalid or expired token.");
+		return new Backend.Reply(401, "application/json", error.toString());
 	}
 
 	private Fan newFan(String mobappId) {
