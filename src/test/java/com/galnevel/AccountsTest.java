@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -361,6 +362,28 @@ public class AccountsTest {
 		app.runUntil(() -> app.current() instanceof HolderActivity, 10000);
 		assertEquals(email, prefs().getString("PREFS_FAN_EMAIL", null));
 		assertEquals("+15550406080", prefs().getString("PREFS_FAN_PHONE", null));
+	}
+
+	@Test
+	public void twitterSignInFromTheLoginSettings() {
+		app.startAgain();
+		app.logIn(DEMO_EMAIL, DEMO_PASSWORD);
+		openProfile();
+		app.tap("Edit Profile");
+		app.runUntil(() -> app.current() instanceof LoginScreenManager, 5000);
+		app.tap(app.current().findViewById(R.id.Button_saveChangesButton));
+		app.runUntil(() -> app.current().findViewById(R.id.login_screen).isShown(), 10000);
+		// Signing in with Twitter here first logs out of the app's account.
+		app.tap(app.current().findViewById(R.id.login_screen).findViewById(R.id.textTWLogin));
+		app.tap("OK");
+		app.runUntil(() -> "Logged in with Twitter.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals("Twitter", prefs().getString("PREFS_LOGIN_TYPE", null));
+		// Back in the app, the profile shows the Twitter account.
+		back();
+		assertTrue(app.section() instanceof SocialProfileMenuActivity);
+		assertEquals("Dana Tester", text(R.id.nameTextView));
+		ImageView loginType = app.current().findViewById(R.id.loginTypeImageView);
+		assertEquals(R.drawable.twitter, shadowOf(loginType.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

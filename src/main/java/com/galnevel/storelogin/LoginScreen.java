@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.auth.TwitterHandle;
+import com.androidquery.callback.AjaxStatus;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -727,6 +728,55 @@ public class LoginScreen extends LinearLayout implements
 		aq.auth(SocialManager.getInstance().TwitterHandle).progress(
 				android.R.id.progress)
 				.ajax(url, JSONArray.class, this, "twitterLoginResultHandler");
+	}
+
+	/**
+	 * Callback of authorizeTwitter: signs in the user of the timeline's tweets with Twitter, as the
+	 * Facebook sign-in does.
+	 */
+	public void twitterLoginResultHandler(String url, JSONArray json, AjaxStatus status) {
+		JSONObject tweet = json == null ? null : json.optJSONObject(0);
+		if (tweet != null && tweet.optJSONObject("user") != null) {
+			try {
+				JSONObject user = tweet.getJSONObject("user");
+				final String name = user.getString("name");
+				final String id = user.getString("id");
+				final String photo = user.getString("profile_image_url");
+				String deviceId = Utility.getUniqueIdentifierOfDevice(_context);
+				ExtraRequestData extraRequestData = new ExtraRequestData().addParam("deviceId", deviceId)
+						.addParam("deviceType", "2").addParam("firstName", name)
+						.addParam("email", "").addParam("social_id", id)
+						.addParam("userPhoto", photo).addParam("loginVia", "2")
+						.addParam("mobapp_id", AppConstants.getAppId()).setResultType(ExtraRequestData.ResultType.JSON);
+				// A logged-in user's sign-in has closed this screen already: no progress dialog on it then.
+				extraRequestData.setDoInBackground(mActivity.isFinishing());
+
+				//set country_id
+				if(Cart.getInstance().getLocationDataModel() != null && Cart.getInstance().getLocationDataModel().getCountryDataModel() != null) {
+					extraRequestData.addParam("country_id", "" + Cart.getInstance().getLocationDataModel().getCountryDataModel().getId());
+				}
+				String signInUrl = "https://api.store.example/fans/signin.json";
+				sfCallback callback = new sfCallback() {
+
+					@Override
+					public void onSuccess(Object data) {
+						registerOnCMS((JSONObject)data, LoginType.TWITTER, "", name, photo, null);
+					}
+
+					@Override
+					public void onFailure(Object data) {
+
+					}
+				};
+				MyGalneVelApplication.doGET(mActivity, signInUrl, callback, extraRequestData);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			Utility.showDialog(mActivity, mActivity.getString(R.string.app_name),
+					"Something went wrong.Please try again later.");
+			Log.d("MTK", "status code:" + status.getCode() + "\n error:" + status.getError());
+		}
 	}
 
 	/**
