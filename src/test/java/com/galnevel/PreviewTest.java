@@ -236,14 +236,16 @@ public class PreviewTest {
 		assertEquals("Invalid secret key", send(app.launch(PreviewPushActivity.class, new Intent().putExtra("APP_TAB_DATA", data)), "Hi"));
 	}
 
-	/** No screen of the app opens the statistics; here they are opened for the app the features screen chose. */
+	/** The features screen's Statistics row opens the figures of the app it chose. */
 	@Test
 	public void statisticsShowTheAppsFigures() {
 		startPreview(app, "preview-6");
 		signIn(app);
 		app.tap(app.current().findViewById(R.id.simulateButton));
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
-		PreviewStatisticsActivity stats = app.launch(PreviewStatisticsActivity.class, new Intent());
+		app.tap("Statistics");
+		app.runUntil(() -> app.current() instanceof PreviewStatisticsActivity, 10000);
+		PreviewStatisticsActivity stats = (PreviewStatisticsActivity) app.current();
 		app.runUntil(() -> ((TextView) stats.findViewById(R.id.textView_locations)).getText().length() > 0, 10000);
 
 		assertEquals("2", ((TextView) stats.findViewById(R.id.textView_locations)).getText().toString());

@@ -2907,6 +2907,8 @@ public final class R {
 
 		public static final int startTV = 2131427686;
 
+		public static final int statisticsParent = 2131428374;
+
 		public static final int statusTV = 2131428065;
 
 		public static final int status_view = 2131427662;

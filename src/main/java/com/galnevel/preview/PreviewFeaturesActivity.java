@@ -107,6 +107,16 @@ public class PreviewFeaturesActivity extends BaseFragmentActivity {
 			}
 		});
 
+		findViewById(R.id.statisticsParent).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PreviewFeaturesActivity.this,
+						PreviewStatisticsActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+			}
+		});
+
 		// past orders
 		pastOrdersParent.setOnClickListener(new View.OnClickListener() {
 			@Override
