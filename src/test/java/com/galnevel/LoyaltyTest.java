@@ -27,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +46,15 @@ public class LoyaltyTest {
 	/** The sounds the app plays, as the device's player gets them. */
 	private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
-	/** The device has a back camera and plays any sound it is given. */
+	/** The device has a back camera and plays the loyalty screens' sounds (the home's music tracks are not played here). */
 	@Before
 	public void aDeviceWithCameraAndSpeaker() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Set<DataSource> music = new HashSet<>();
+		for (JsonElement track : AppDriver.contentTab(1006).getAsJsonArray("Music")) {
+			music.add(DataSource.toDataSource(track.getAsJsonObject().get("musicFile").getAsString()));
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> music.contains(source) ? null : new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
 	}
 
