@@ -418,13 +418,8 @@ final class Catalog {
 			merchantOrder.addProperty("status", "0");
 			backend.section("merchant").getAsJsonArray("orders").add(merchantOrder);
 		}
-		// The merchant hears of it on the app's devices, as the merchant's server tells them.
-		Map<String, String> push = new LinkedHashMap<>();
-		push.put("message", "New order " + text(order.getAsJsonObject("Order"), "id") + " at " + text(cart, "location_name"));
-		push.put("order_id", text(order.getAsJsonObject("Order"), "id"));
-		push.put("location_id", text(cart, "location_id"));
-		push.put("location_name", text(cart, "location_name"));
-		Push.send(text(cart, "mobapp_id"), push);
+		Push.tellMerchant(text(cart, "mobapp_id"), "order", text(order.getAsJsonObject("Order"), "id"), text(cart, "location_id"),
+				text(cart, "location_name"));
 		String bill = (text(cart, "amount") + "/" + cart.getAsJsonArray("lines")).replace("'", "\\u0027");
 		return Backend.Reply.html("<html><body><p>Thank you! Order #" + text(order.getAsJsonObject("Order"), "id")
 				+ " is placed.</p><script>JSInterface.PaymentComplete('" + bill + "')</script></body></html>");

@@ -50,6 +50,19 @@ public final class Push {
 		return new LinkedHashSet<>(current.registrations.getOrDefault(appId, new LinkedHashMap<>()).keySet());
 	}
 
+	/**
+	 * Tells the app's merchant, on the app's devices as the merchant's server does, of a new "order" or
+	 * "reservation" of the id at the location.
+	 */
+	static void tellMerchant(String appId, String kind, String id, String locationId, String locationName) {
+		Map<String, String> payload = new LinkedHashMap<>();
+		payload.put("message", "New " + kind + " " + id + " at " + locationName);
+		payload.put(kind + "_id", id);
+		payload.put("location_id", locationId);
+		payload.put("location_name", locationName);
+		send(appId, payload);
+	}
+
 	/** Stores the payload for every device registered for the app; returns how many there are. */
 	static int send(String appId, Map<String, String> payload) {
 		synchronized (Push.class) {

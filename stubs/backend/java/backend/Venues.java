@@ -8,9 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The events and reservations calls of the backend stand-in: an Events tab's events, served fresh
@@ -97,13 +95,8 @@ final class Venues {
 			reservations.add(reservation);
 			reservation.addProperty("id", reservations.size());
 		}
-		// The merchant hears of it on the app's devices, as the merchant's server tells them.
-		Map<String, String> push = new LinkedHashMap<>();
-		push.put("message", "New reservation " + reservation.get("id").getAsInt() + " at " + location.get("name").getAsString());
-		push.put("reservation_id", reservation.get("id").getAsString());
-		push.put("location_id", request.get("location_id"));
-		push.put("location_name", location.get("name").getAsString());
-		Push.send(request.get("mobapp_id"), push);
+		Push.tellMerchant(request.get("mobapp_id"), "reservation", reservation.get("id").getAsString(), request.get("location_id"),
+				location.get("name").getAsString());
 		return Backend.Reply.result(status(1, "Reservation " + reservation.get("id").getAsInt() + " for " + request.get("name")
 				+ " at " + location.get("name").getAsString() + " on " + request.get("date_of_reservation").substring(0, 16)
 				+ " for " + request.get("no_of_persons") + " is requested."));
