@@ -17,9 +17,11 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.galnevel.analytics.segmentIO.SegmentAnalytics;
 import com.galnevel.client.HolderActivity;
 import com.galnevel.client.LauncherActivity;
+import com.galnevel.client.MyGalneVelApplication;
 import com.galnevel.client.R;
 
 import com.segment.analytics.Analytics;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
 
+	/** The request queue of the app in the test before this one. */
+	private static RequestQueue earlierRequests;
+
 	private Activity current;
 	/** The app's activities, the newest last, each with the intent that started it. */
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -66,6 +71,22 @@ public final class AppDriver {
 		if (previous != null) {
 			previous.shutdown();
 		}
+		// Requests that an earlier test's app still had in flight are cancelled, so that their answers
+		// (a content version checked after a logout, say) don't reach this test's screens.
+		RequestQueue requests = MyGalneVelApplication.getRequestQueue();
+		if (earlierRequests != null && earlierRequests != requests) {
+			earlierRequests.cancelAll(request -> {
+				try {
+					request.cancel();
+				} catch (IllegalStateException e) {
+					// Closing its progress dialog failed with the earlier test's window, but closed it.
+					request.cancel();
+				}
+				return false;
+			});
+			earlierRequests.stop();
+		}
+		earlierRequests = requests;
 	}
 
 	/** Sets a static field to null; returns what it held. */
@@ -146,7 +167,8 @@ public final class AppDriver {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out; screen: " + (current == null ? null : current.getClass().getName())
 						+ ", section: " + (section() == null ? null : section().getClass().getName())
-						+ ", texts: " + texts(current.getWindow().getDecorView()));
+						+ ", texts: " + texts(current.getWindow().getDecorView())
+						+ (dialog() == null ? "" : ", dialog: " + texts(dialog().getWindow().getDecorView())));
 			}
 			try {
 				Thread.sleep(20);
