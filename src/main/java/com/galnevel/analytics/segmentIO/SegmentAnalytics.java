@@ -142,7 +142,7 @@ public class SegmentAnalytics {
 			}
 			try {
 				if (data.get("result") != null) {
-					String result = data.get("result").replace("null", "\"\"");
+					String result = data.get("result").replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
 					Gson gson = new Gson();
 					Type stringStringMap = new TypeToken<HashMap<String, Object>>() {
 					}.getType();
