@@ -285,7 +285,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 		if (Build.VERSION.SDK_INT >= 16) {
 			mTopLevelLayout.setBackground(mBackground);
 		} else {
-			mTopLevelLayout.setBackground(mBackground);
+			mTopLevelLayout.setBackgroundDrawable(mBackground);
 		}
 
 		// imageView is not returning height and width when activity is created
