@@ -401,6 +401,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onStart() {
+		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 		getSupportFragmentManager().addOnBackStackChangedListener(this);
 		super.onStart();
 		if (facebookUtilities != null) {
@@ -429,6 +430,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onResume() {
+		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 		getSupportFragmentManager().addOnBackStackChangedListener(this);
 
 		super.onResume();
@@ -1100,8 +1102,10 @@ public class HolderActivity extends BaseFragmentActivity implements
 			else {
 				IconLayoutManger.getInstance().setCurrentItemPosition(0);
 
-				applyNavigationControlModel(mNavigationControlModelStack
-						.peek());
+				if (!mNavigationControlModelStack.isEmpty()) {
+					applyNavigationControlModel(mNavigationControlModelStack
+							.peek());
+				}
 				appExitWarning();
 			}
 		}
@@ -1417,6 +1421,9 @@ public class HolderActivity extends BaseFragmentActivity implements
 					PhoneStateListener.LISTEN_NONE);
 		}
 		AppConstants.isVersionChange = false;
+		if (sContext == this) {
+			sContext = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1438,6 +1445,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 	public void SetPostData(String result) {
 		if (result != null) {
 			if (REQUEST_TYPE == 1) {
+				REQUEST_TYPE = 0;
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					boolean success = jsonObject.getJSONObject("result")
@@ -2143,6 +2151,7 @@ public class HolderActivity extends BaseFragmentActivity implements
 							currentVersion = Float
 									.parseFloat(versionName.trim());
 						} catch (Exception e) {
+							currentVersion = Float.MAX_VALUE;
 						}
 						String updateMessage = mobAppSettingDataModel
 								.getUpdate_msg();
