@@ -391,6 +391,7 @@ public class MyGalneVelApplication extends Application
 			{
 				for (Throwable cause = ex.getCause(); cause != null; cause = cause.getCause())
 				{
+					((StringWriter) result).getBuffer().setLength(0);
 					cause.printStackTrace(printWriter);
 					report += result.toString();
 				}
@@ -443,8 +444,13 @@ public class MyGalneVelApplication extends Application
 			// The report goes to the app's private files directory. Write failures are ignored, so
 			// a crash report can be lost silently.
 			FileOutputStream trace = getApplicationContext().openFileOutput(FileName, Context.MODE_PRIVATE);
-			trace.write(errorContent.getBytes());
-			trace.close();
+			try
+			{
+				trace.write(errorContent.getBytes());
+			} finally
+			{
+				trace.close();
+			}
 		} catch (IOException ioe)
 		{
 		}
@@ -1005,9 +1011,8 @@ public class MyGalneVelApplication extends Application
 			public void addMarker(String tag)
 			{
 				super.addMarker(tag);
-				// Only null is checked before showing here. The string variant also requires a
-				// live owner activity.
-				if (progressDialog != null && !progressDialog.isShowing())
+				// As in the string variant, showing requires a live owner activity.
+				if (doUseProgressDialog(progressDialog) && !progressDialog.isShowing())
 				{
 					if (tag.equalsIgnoreCase("cache-miss")
 							|| tag.equalsIgnoreCase("cache-hit-expired")
