@@ -230,7 +230,11 @@ public class RootActionController {
 					// the filtered list.
 					if(locationsData.size() == 1) {
 						if(SocialManager.getInstance().isUserLoggedIn(mActivity)){
-							Utility.appCurrency = locationsData.get(0).getCurrencyDataModel().getSymbol();
+							if (locationsData.get(0).getCurrencyDataModel() != null) {
+								Utility.appCurrency = locationsData.get(0).getCurrencyDataModel().getSymbol();
+							} else {
+								Utility.appCurrency = "";
+							}
 							AppConstants.isSingleLocation = true;
 							mFragment =  new LoyaltyListFragment();
 							args.putParcelableArrayList("POSITION", new ArrayList<>());
