@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.google.android.gcm.GCMRegistrar;
@@ -106,9 +107,9 @@ public class SplashScreen extends BaseFragmentActivity implements ISetData, ISet
 			if (vip_icon != null) {
 				AppConstants.appIconResourceID = new BitmapDrawable(getResources(), vip_icon);
 			} else {
-				aq.id(layout).image(appData.getAppSplashImage640x960(), false, true, 114, R.drawable.splash, new BitmapAjaxCallback() {
+				aq.ajax(appData.getApp_icon(), Bitmap.class, new AjaxCallback<Bitmap>() {
 					@Override
-					protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
+					public void callback(String url, Bitmap bm, AjaxStatus status) {
 						AppConstants.appIconResourceID = new BitmapDrawable(getResources(), bm);
 					}
 				});
@@ -200,7 +201,7 @@ public class SplashScreen extends BaseFragmentActivity implements ISetData, ISet
 			// Start main activity
 			Intent intent = new Intent(SplashScreen.this, HolderActivity.class);
 			if (!getString(R.string.app_Id).isEmpty()) {
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			}
 			startActivity(intent);
 			if (getString(R.string.app_Id).isEmpty()) {
@@ -418,7 +419,7 @@ public class SplashScreen extends BaseFragmentActivity implements ISetData, ISet
 		
 		Intent intent = new Intent(SplashScreen.this, HolderActivity.class);
 		if (!getString(R.string.app_Id).isEmpty()) {
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		startActivity(intent);
 		if (getString(R.string.app_Id).isEmpty()) {
