@@ -78,10 +78,13 @@ public class LeaderBoardAdapter extends ArrayAdapter<LeaderBoardDataModel>
 		viewHolder.tv_serial_no.setText(String.valueOf(position + 1));
 		viewHolder.tv_name.setText(data.getName());
 
-		viewHolder.rl_02.setBackgroundColor(Color.parseColor("#" + homeTopBar.getBackground_color()));
-		viewHolder.tv_points.setTextColor(Color.parseColor("#" + homeTopBar.getText_color()));
-		Utility.setBottomTextStyles(viewHolder.tv_points_label, homeTopBar.getFont(), homeTopBar.getText_color(),
-				homeTopBar.getText_size());
+		if (homeTopBar != null)
+		{
+			viewHolder.rl_02.setBackgroundColor(Color.parseColor("#" + homeTopBar.getBackground_color()));
+			viewHolder.tv_points.setTextColor(Color.parseColor("#" + homeTopBar.getText_color()));
+			Utility.setBottomTextStyles(viewHolder.tv_points_label, homeTopBar.getFont(), homeTopBar.getText_color(),
+					homeTopBar.getText_size());
+		}
 		Log.e("LeaderData", "LeaderData " + data.getName() + "****" + data.getImageUrl());
 		viewHolder.tv_points.setText(data.getPoints());
 		return row;
