@@ -41,17 +41,15 @@ public class FilterDialogFragment extends DialogFragment implements OnClickListe
 	View clearButton;
 	View doneButton;
 	/**
-	 * The field is static, so every instance reports to the listener passed to the most recent
-	 * newInstance call.
+	 * Each instance reports to the listener passed to its own newInstance call.
 	 */
-	private static IFilterDialogFragment iFilterDialogFragment;	
+	private IFilterDialogFragment iFilterDialogFragment;	
 	ArrayList<String> filterOptionsArr  = new ArrayList<String>(); 
 	ArrayList<String> resultOptionsArr  = new ArrayList<String>();
 	
 	public static FilterDialogFragment newInstance(String title, ArrayList<String> filterOptiosArr, IFilterDialogFragment iFilterDialogFrag) {
-		iFilterDialogFragment = (IFilterDialogFragment)iFilterDialogFrag;
-		
 		FilterDialogFragment frag = new FilterDialogFragment();
+		frag.iFilterDialogFragment = (IFilterDialogFragment)iFilterDialogFrag;
 	    Bundle args = new Bundle();
 	    args.putString("title", title);
 	    args.putStringArrayList("list", filterOptiosArr);
@@ -300,7 +298,8 @@ public class FilterDialogFragment extends DialogFragment implements OnClickListe
 					}
 				}
 				
-				iFilterDialogFragment.onFilterItemsSelected(resultOptionsArr);
+				if (iFilterDialogFragment != null)
+					iFilterDialogFragment.onFilterItemsSelected(resultOptionsArr);
 				dismiss();
 			break;
 		
