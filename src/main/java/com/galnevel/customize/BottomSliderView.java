@@ -202,10 +202,10 @@ public class BottomSliderView extends RelativeLayout implements ISelectableList{
 										super.callback(url, iv, bm, status);
 										// A failed download falls back to the info icon.
 										if (bm == null) {
-											ImageView_tabImage
+											iv
 											.setImageResource(R.drawable.icon_info);
 										}else{
-											ImageView_tabImage
+											iv
 											.setImageBitmap(bm);
 										}
 									}
