@@ -72,9 +72,10 @@ public class LeftSliderView extends RelativeLayout implements ISelectableList {
 	 * CustomizeAdapter.Call, and createLeftSlider must already have set listener.
 	 */
 	public void setCellSelected(HomeTabData homeTab) {
-		View currentCellView=View.inflate(context, R.layout.left_slider_gridview_item, null);
+		View currentCellView=null;
+		int pos = datas.indexOf(homeTab);
 		
-		listener.onItemClick(listView,( listView.getAdapter().getView(4,currentCellView, listView )), 4, -1);
+		listener.onItemClick(listView,( listView.getAdapter().getView(pos,currentCellView, listView )), pos, -1);
 	}
 
 	int selectedPos = 0;
@@ -136,15 +137,15 @@ public class LeftSliderView extends RelativeLayout implements ISelectableList {
 			public void onSetData(View view, ITypeData data, int position) {
 				
 				final HomeTabData homeBtn = (HomeTabData) data;
-				TextView_tabButtonTitle = (TextView) view
+				final TextView TextView_tabButtonTitle = (TextView) view
 						.findViewById(R.id.TextView_tabButtonTitle);
-				ImageView_tabImage = (ImageView) view
+				final ImageView ImageView_tabImage = (ImageView) view
 						.findViewById(R.id.ImageView_tabButton);
 
-				relLayout_tabImage = (RelativeLayout) view
+				final RelativeLayout relLayout_tabImage = (RelativeLayout) view
 						.findViewById(R.id.LinearLayout_tabButton);
 				
-				menu_image_ProgressBar = (ProgressBar) view
+				final ProgressBar menu_image_ProgressBar = (ProgressBar) view
 						.findViewById(R.id.menu_image_ProgressBar);
 				
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
