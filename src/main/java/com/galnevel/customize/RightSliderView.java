@@ -158,7 +158,7 @@ public class RightSliderView extends RelativeLayout implements
 									// Lets AQuery finish its own handling before the bitmap is set
 									// on the view.
 									super.callback(url, iv, bm, status);
-									ImageView_tabImage.setImageBitmap(bm);
+									iv.setImageBitmap(bm);
 
 								}
 
@@ -204,6 +204,7 @@ public class RightSliderView extends RelativeLayout implements
 				// selectedPos is updated after the message is sent, and then the right slider
 				// button is clicked to close the panel.
 				selectedPos = pos;
+				listView.invalidateViews();
 				((HolderActivity) context).topbarLayout.getAppDrawerRight().performClick();
 				}
 
