@@ -179,7 +179,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 
 	public void addTopRightProgress(){
 		rightRelativeLayout.setVisibility(VISIBLE);
-		progressBar.setVisibility(GONE);
+		progressBar.setVisibility(VISIBLE);
 		
 	}
 	public void dissmissProgress(){
