@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -356,7 +357,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
 						Integer.parseInt(params[0]);
 						url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=8";
 					} catch (NumberFormatException e) {
-						url = "http://api.appvendor.example/mobapps/app_search.json?app_name=" + params[0] + "&release=5";
+						url = "http://api.appvendor.example/mobapps/app_search.json?app_name=" + URLEncoder.encode(params[0], "UTF-8") + "&release=5";
 					}
 				} else {
 					url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=8";
@@ -424,6 +425,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
 					new AlertDialog.Builder(_context).setTitle(R.string.warning).setMessage(R.string.invalid_code).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
+							_context.getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
 							File f = new File("/data/data/" + _context.getPackageName() + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
 							if (f != null) {
 								f.delete();
