@@ -136,7 +136,7 @@ public class JSONParsingData {
                     albumdata.setPhotodata(new ArrayList<PhotoDataModel>());
                 }
                 try {
-                    if(jsnObject.getJSONArray("Album").isNull(0)) {
+                    if(!jsnObject.getJSONArray("Album").isNull(0)) {
                         JSONArray jsnArr = jsnObject.getJSONArray("Album");
                         albumdata.setAlbumData(setAlbumData(jsnArr));
                     }
@@ -278,8 +278,8 @@ public class JSONParsingData {
                 apptabdata.setTab_id(jsonObject_temp.getInt("tab_id"));
                 apptabdata.setTabCustomName(jsonObject_temp.getString("tabCustomName"));
                 apptabdata.setSortOrder(index);
-                apptabdata.setIcon(jsonObject_temp.getString("icon") == null
-                        && jsonObject_temp.getString("icon").equals("") ? "http://static.appbuilder.example/330/Homeimage/3N4h3603TqKD82Sc9ZXM_93038" : jsonObject_temp.getString("icon"));
+                apptabdata.setIcon(handleNullForString(jsonObject_temp.getString("icon"), null)
+                        .equals("") ? "http://static.appbuilder.example/330/Homeimage/3N4h3603TqKD82Sc9ZXM_93038" : jsonObject_temp.getString("icon"));
 
                 JSONObject jsnObject = jsonObject_temp.getJSONObject("Tab");
                 if (jsnObject != null) {
@@ -1020,6 +1020,7 @@ public class JSONParsingData {
                 if (jsnObject.has("LocationProperty")) {
                     locationTaxiservicedata = setLocationPropertyDataModel(locationTaxiservicedata, jsnObject);
                 }
+                locationDataModels.add(locationTaxiservicedata);
             }
 
         } catch (Exception ex) {
@@ -1745,6 +1746,9 @@ public class JSONParsingData {
             leftBarObject = leftBarObject.getJSONObject("left_bar");
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        if (leftBarObject == null) {
+            return null;
         }
         leftSliderStyle.setBackGroundColor(leftBarObject.optString("background_color"));
         leftSliderStyle.setTextColor(leftBarObject.optString("text_color"));
@@ -2710,7 +2714,7 @@ public class JSONParsingData {
             locationdata.setName(locationObject.getString("name"));
             locationdata.setBranch(locationObject.getString("branch"));
             locationdata.setAddress1(locationObject.getString("address1"));
-            locationdata.setAddress2(locationObject.getString("address1"));
+            locationdata.setAddress2(locationObject.getString("address2"));
             locationdata.setCity(locationObject.getString("city"));
             locationdata.setState(locationObject.getString("state"));
             locationdata.setCountry_id(locationObject.getString("country_id"));
@@ -2799,7 +2803,7 @@ public class JSONParsingData {
                 pofOrdersItem.setTopSectionName(jsonObject.optString("top_section_name"));
                 Item item = new Item();
                 JSONObject itemObject = jsonObject.getJSONObject("Item");
-                item.setId(itemObject.has("id") ? itemObject.getInt("id") : null);
+                item.setId(itemObject.has("id") ? itemObject.getInt("id") : 0);
                 item.setName(itemObject.has("name") ? itemObject.getString("name") : null);
                 // A missing special_instruction becomes "NONE", while a JSON null becomes "", so
                 // callers can tell the two apart.
