@@ -151,6 +151,7 @@ public class AlbumData extends BaseModelData implements Serializable,IPhotoData,
 		dest.writeLong(facebookId);
 		dest.writeInt(facebookAlbumId);
 		dest.writeInt(sortOrder);
+		dest.writeInt(photo_count);
 		// Nested albums are written with the same layout, recursively, so any change to this order
 		// changes every level.
 		dest.writeTypedList(photodata);
@@ -186,6 +187,7 @@ public class AlbumData extends BaseModelData implements Serializable,IPhotoData,
 		facebookId=in.readLong();
 		facebookAlbumId=in.readInt();
 		sortOrder=in.readInt();
+		photo_count=in.readInt();
 		in.readTypedList(photodata, PhotoDataModel.CREATOR);
 		// Child albums are rebuilt through this class's own CREATOR.
 		in.readTypedList(albumData, CREATOR);
