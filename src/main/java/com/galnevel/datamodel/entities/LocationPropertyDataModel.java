@@ -290,6 +290,10 @@ public class LocationPropertyDataModel implements Serializable,Parcelable {
      * the new entries. A null argument makes addAll throw NullPointerException.
      */
     public void setLocationPropertyTimingData(ArrayList<LocationPropertyTimingData> locationPropertyTimingDatas) {
+        // Passing the held list itself leaves its contents as they are.
+        if(locationPropertyTimingDatas!=null && locationPropertyTimingDatas==this.locationPropertyTimingDatas) {
+            return;
+        }
         // The held list can only be null here after setLocationPropertyTimingDatas was given null.
         if(this.locationPropertyTimingDatas!=null) {
             this.locationPropertyTimingDatas.clear();
