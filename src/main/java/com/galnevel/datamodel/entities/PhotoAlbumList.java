@@ -14,6 +14,18 @@ public class PhotoAlbumList implements Parcelable,IPhotoData {
     ArrayList<AlbumData> albumData = new ArrayList<AlbumData>();
     ArrayList<PhotoDataModel> photos = new ArrayList<PhotoDataModel>();
 
+    public static final Parcelable.Creator<PhotoAlbumList> CREATOR = new Parcelable.Creator<PhotoAlbumList>() {
+        @Override
+        public PhotoAlbumList createFromParcel(Parcel in) {
+            return new PhotoAlbumList(in);
+        }
+
+        @Override
+        public PhotoAlbumList[] newArray(int size) {
+            return new PhotoAlbumList[size];
+        }
+    };
+
     public PhotoAlbumList() {
     }
 
