@@ -537,7 +537,7 @@ public class DBProvider extends DBConstants {
 								.getColumnIndex("EMAIL")));
 						deliveryAddress.setCity(mCursor.getString(mCursor
 								.getColumnIndex("CITY")));
-						deliveryAddress.setPickup(Boolean.parseBoolean(mCursor
+						deliveryAddress.setPickup("1".equals(mCursor
 								.getString(mCursor
 										.getColumnIndex("ispickup"))));
 
@@ -605,7 +605,7 @@ public class DBProvider extends DBConstants {
 								.getColumnIndex("EMAIL")));
 						deliveryAddress.setCity(mCursor.getString(mCursor
 								.getColumnIndex("CITY")));
-						deliveryAddress.setPickup(Boolean.parseBoolean(mCursor
+						deliveryAddress.setPickup("1".equals(mCursor
 								.getString(mCursor
 										.getColumnIndex("ispickup"))));
 						DeliveryAddressList.add(deliveryAddress);
@@ -641,7 +641,7 @@ public class DBProvider extends DBConstants {
 
 			Log.e("GetAddress", "Adresss " + mCursor.getCount() + "**"
 					+ mCursor);
-			if (mCursor != null && mCursor.getCount() > 0) {
+			if (mCursor != null) {
 
 				try {
 
@@ -752,7 +752,7 @@ public class DBProvider extends DBConstants {
 							.getColumnIndex("EMAIL")));
 					deliveryAddress.setCity(mCursor.getString(mCursor
 							.getColumnIndex("CITY")));
-					deliveryAddress.setPickup(Boolean.parseBoolean(mCursor
+					deliveryAddress.setPickup("1".equals(mCursor
 							.getString(mCursor
 									.getColumnIndex("ispickup"))));
 					tmpList.add(deliveryAddress);
@@ -780,6 +780,7 @@ public class DBProvider extends DBConstants {
 			ContentValues values = new ContentValues();
 
 			values.put("MENU_API_RESPONSE", menuAPIResponse);
+			values.put("app_id", AppConstants.getAppId());
 
 			if (isTableEmpty("MENUS_SECTION")) {
 				insertIntoTable("MENUS_SECTION", values);
@@ -959,7 +960,7 @@ public class DBProvider extends DBConstants {
 					"SELECT * FROM MENUS_DELIVERY_ADDRESSES"
 							+ " WHERE ispickup=" + ispickup, null);
 
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null) {
 
 				try {
 
@@ -1027,7 +1028,9 @@ public class DBProvider extends DBConstants {
 							+ " and CATALOG_ID=?", new String[] { itemID, catalogID });
 			if (c != null) {
 
-				if (!c.moveToFirst()) {
+				boolean exists = c.moveToFirst();
+				c.close();
+				if (!exists) {
 
 					ContentValues cv = new ContentValues();
 					cv.put("ITEM_ID", itemID);
@@ -1221,7 +1224,9 @@ public class DBProvider extends DBConstants {
 
 			if(mCursor != null){
 				try {
-					if (mCursor.moveToFirst()) {
+					if (!mCursor.moveToFirst()) {
+						mCursor.close();
+					} else {
 						HomeTabData b = new HomeTabData();
 						b.set_id(mCursor.getString(mCursor
 								.getColumnIndex("_id")));
@@ -1274,6 +1279,7 @@ public class DBProvider extends DBConstants {
 						mCursor.close();
 						return b;
 					}
+					mCursor.close();
 				} catch (Exception ise){
 					ise.printStackTrace();
 					mCursor.close();
@@ -1311,6 +1317,7 @@ public class DBProvider extends DBConstants {
 						mCursor.close();
 						return b;
 					}
+					mCursor.close();
 				} catch (Exception ise) {
 					mCursor.close();
 					ise.printStackTrace();
@@ -1708,15 +1715,16 @@ public class DBProvider extends DBConstants {
 			ContentValues cv;
 			if (isCatalogExist(catalogID, locationID)) {
 				updateCatalog(catalogID, locationID, data);
+			} else {
+
+				cv = new ContentValues();
+				cv.put("CATALOG_APPTAB_ID", catalogID);
+				cv.put("CATALOG_ID", locationID);
+				cv.put("CATALOG_DATA", data);
+				cv.put("app_id", appID);
+
+				database.insert("CATALOG", null, cv);
 			}
-
-			cv = new ContentValues();
-			cv.put("CATALOG_APPTAB_ID", catalogID);
-			cv.put("CATALOG_ID", locationID);
-			cv.put("CATALOG_DATA", data);
-			cv.put("app_id", appID);
-
-			database.insert("CATALOG", null, cv);
 		}
 
 		/**
@@ -1755,6 +1763,7 @@ public class DBProvider extends DBConstants {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				mCursor.close();
 
 			}
 
@@ -2334,11 +2343,10 @@ public class DBProvider extends DBConstants {
 					values.put("sort_order", sort_order);
 					values.put("data", data);
 					values.put("app_id", AppConstants.getAppId());
-					int affectedRows = database.update("photos_section",
-							values, "_id=? and app_id=" + AppConstants.getAppId(),
-							new String[] { id });
+					long rowId = database.insert("photos_section", null, values);
+					mCursor.close();
 
-					return isRecordsUpdate = affectedRows > 0;
+					return isRecordsUpdate = rowId != -1;
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2373,7 +2381,7 @@ public class DBProvider extends DBConstants {
 			int mod = tabJsonData.length() / 20;
 
 			// Chunk i covers indices k..last (both inclusive) and is stored with sort_order i
-			for (int i = 0, j = mod + 1, k = 0; j >= 0; k = last, i++, last += chunk, j--) {
+			for (int i = 0, j = mod + 1, k = 0; j >= 0; k = last + 1, i++, last += chunk, j--) {
 				JSONArray jaTab = new JSONArray();
 				for (int r = k; r < tabJsonData.length(); r++) {
 					if (r <= last) {
@@ -2547,7 +2555,7 @@ public class DBProvider extends DBConstants {
 
 		/**
 		 * Upgrades wipe data: tables are dropped and recreated empty, and the app's preference
-		 * file is deleted. LOYALTIES is neither dropped nor recreated here.
+		 * file is deleted. LOYALTIES is not dropped; it is only created when missing.
 		 */
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -2588,6 +2596,7 @@ public class DBProvider extends DBConstants {
 			db.execSQL("create table if not exists CATALOG (CATALOG_APPTAB_ID INTEGER, CATALOG_ID INTEGER, CATALOG_DATA TEXT, app_id integer);");
 			db.execSQL("create table if not exists photos_section(app_id integer, _id integer, data text , sort_order integer);");
 			db.execSQL("create table if not exists stripe_tokens(tokens text, card_type text, card_name text, cards_last_four_nums text, app_id text);");
+			db.execSQL("create table if not exists LOYALTIES (ID_PK INTEGER PRIMARY_KEY UNIQUE, APP_ID INTEGER, NAME_OF_CARD TEXT, PROMO_TEXT TEXT, SECRET_CODE TEXT, SECRET_REMEPTION_CODE TEXT, NO_OF_PUNCHES INTEGER, GIFT_MESSAGE TEXT, VALID_FROM TEXT, VALID_THROUGH TEXT, CREATION_DATE TEXT, MODIFICATION_DATE TEXT, IS_EXPIRED INTEGER, USED_PUNCHES INTEGER, IS_REDEEMED INTEGER);");
 
 			// Uses the static context set through setApplicationContext to build the path of the
 			// app's shared preferences file.
