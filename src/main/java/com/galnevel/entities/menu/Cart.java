@@ -395,7 +395,7 @@ public class Cart implements Serializable, Parcelable {
 			// A fixed coupon also removes item tax in proportion to its share of the net price.
 			// With net 200, item tax 20 and a coupon of 50, 5 of tax is removed and the total
 			// falls by 55.
-			double taxDeducted = mTotalItemsTax * (couponValue/totalNetPrice);
+			double taxDeducted = totalNetPrice != 0 ? mTotalItemsTax * (couponValue/totalNetPrice) : 0;
 			tax -= taxDeducted;
 			mFinalTax -= taxDeducted;
 			mTotalAmount = mTotalAmount - couponValue - taxDeducted;
