@@ -26,7 +26,7 @@ public class CatalogSection implements ITypeData,Serializable{
 	private ArrayList<Photo> listOfPhotos;
 	private ArrayList<Item> listOfItems;
 
-	private JSONObject jsonObject;
+	private transient JSONObject jsonObject;
 
 	private int catalogID;
 
@@ -39,7 +39,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		if (searchedListOfItems == null){
 			searchedListOfItems = new ArrayList<Object>();
 		}
-		Iterator<Item> iterator = listOfItems.iterator();
+		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
 			Item itm = (Item) iterator.next();
 			searchedListOfItems = itm.search(serachText, searchedListOfItems);
@@ -51,7 +51,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 
 		Iterator<CatalogSection> catalogSectionIterator;
-		catalogSectionIterator = children.getListOfCatalogSections().iterator();
+		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
 			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.search(serachText, searchedListOfItems);
@@ -67,7 +67,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		if (searchedListOfItems == null){
 			searchedListOfItems = new ArrayList<Object>();
 		}
-		Iterator<Item> iterator = listOfItems.iterator();
+		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
 			Item itm = (Item) iterator.next();
 			searchedListOfItems = itm.searchByID(itemID, searchedListOfItems);
@@ -77,7 +77,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 
 		Iterator<CatalogSection> catalogSectionIterator;
-		catalogSectionIterator = children.getListOfCatalogSections().iterator();
+		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
 			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.searchByID(itemID, searchedListOfItems);
@@ -298,14 +298,14 @@ public class CatalogSection implements ITypeData,Serializable{
 		if (searchedListOfItems == null){
 			searchedListOfItems = new ArrayList<Object>();
 		}
-		Iterator<Item> iterator = listOfItems.iterator();
+		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
 			Item itm = (Item) iterator.next();
 			searchedListOfItems = itm.search(searchString, searchedListOfItems);
 		}
 
 		Iterator<CatalogSection> catalogSectionIterator;
-		catalogSectionIterator = children.getListOfCatalogSections().iterator();
+		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
 			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.searchTag(searchString, searchedListOfItems);
@@ -318,14 +318,14 @@ public class CatalogSection implements ITypeData,Serializable{
 	 * item with the id, or null when none matches.
 	 */
 	public Item getMenuItemByID(int itemId){
-		Iterator<Item> iterator = listOfItems.iterator();
+		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
 			Item searchedItem = iterator.next();
 			if (searchedItem.getId() == itemId){
 				return searchedItem;
 			}
 		}
-		Iterator<CatalogSection> iteratorCatalogSection = children.getListOfCatalogSections().iterator();
+		Iterator<CatalogSection> iteratorCatalogSection = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (iteratorCatalogSection.hasNext()){
 			CatalogSection catalogSection = (CatalogSection) iteratorCatalogSection.next();
 			Item searchedItem = catalogSection.getMenuItemByID(itemId);
@@ -340,14 +340,14 @@ public class CatalogSection implements ITypeData,Serializable{
 	 * Resets every item in the subtree and marks each one as not in the cart.
 	 */
 	public void resetMenuItems(){
-		Iterator<Item> iterator = listOfItems.iterator();
+		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
 			Item  itm = (Item) iterator.next();
 			itm.resetItem();
 			itm.setInCart(false);
 		}
 
-		Iterator<CatalogSection>catalogSectionIterator = children.getListOfCatalogSections().iterator();
+		Iterator<CatalogSection>catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
 			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
 			catalogSection.resetMenuItems();
