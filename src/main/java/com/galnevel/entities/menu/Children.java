@@ -13,7 +13,7 @@ public class Children implements Serializable {
 
 	private ArrayList<CatalogSection> listOfCatalogSections;
 
-	private JSONArray jsonArray;
+	private transient JSONArray jsonArray;
 
 	private int catalogID;
 
