@@ -50,10 +50,11 @@ public class DeliveryAddressList implements Serializable{
 		if (this.listOfDeliveryAddresses == null){
 			this.listOfDeliveryAddresses = new ArrayList<DeliveryAddress>();
 		}
+		ArrayList<DeliveryAddress> entries = new ArrayList<DeliveryAddress>(listOfDeliveryAddresses);
 		if(this.listOfDeliveryAddresses.size()>0){
 			this.listOfDeliveryAddresses.clear();
 		}
-		this.listOfDeliveryAddresses.addAll(listOfDeliveryAddresses);
+		this.listOfDeliveryAddresses.addAll(entries);
 	}
 
 }
