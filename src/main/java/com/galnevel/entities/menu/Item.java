@@ -127,7 +127,7 @@ public class Item implements Parcelable, ITypeData, Serializable {
 	private void parse() {
 		try {
 			id = jsonObject.has("id") ? jsonObject
-					.getInt("id") : null;
+					.getInt("id") : 0;
 			// Reads the static table filled by Menus_ApiResponse, so that table must be set before
 			// items are parsed. The rating is 0 when the item has no fan rating.
 			yourRating = Menus_ApiResponse.fanratings
@@ -135,7 +135,7 @@ public class Item implements Parcelable, ITypeData, Serializable {
 					.get(Integer.valueOf(id)).getRating() : 0;
 			parentID = jsonObject.has("CatalogsItem") ? jsonObject
 					.getJSONObject("CatalogsItem").getInt(
-							"catalog_id") : null;
+							"catalog_id") : 0;
 			name = jsonObject.has("name") ? jsonObject
 					.getString("name") : null;
 			description = jsonObject.has("description") ? JSONParsingData
@@ -165,13 +165,13 @@ public class Item implements Parcelable, ITypeData, Serializable {
 			if (!AppConstants.isStoreSection) {
 				isDineIn = jsonObject.has("is_dine_in") ? (jsonObject
 						.getInt("is_dine_in") == 1) ? true
-						: false : null;
+						: false : false;
 				isDelivery = jsonObject.has("is_delivery") ? (jsonObject
 						.getInt("is_delivery") == 1) ? true
-						: false : null;
+						: false : false;
 				isPickup = jsonObject.has("is_pickup") ? (jsonObject
 						.getInt("is_pickup") == 1) ? true
-						: false : null;
+						: false : false;
 				isVeg = (short) (jsonObject.has("is_veg") ? jsonObject
 						.getInt("is_veg") : -1);
 			}
@@ -585,8 +585,9 @@ public class Item implements Parcelable, ITypeData, Serializable {
 		} else {
 			itemEarnPrice += getPrice();
 		}
-		// getAddOns() and getOptions() must be non-null here. parse sets them to null when "Addon"
-		// or "Option" is absent.
+		// getAddOns() and getOptions() are null when "Addon" or "Option" was absent in parse;
+		// a null one adds nothing.
+		if (getAddOns() != null)
 		for (AddOnItem addOnItem : getAddOns().getListOfAddOnItem()) {
 			for (AddonAttributeOptions attributeOption : addOnItem
 					.getListOfAddonAttributeOptions()) {
@@ -595,6 +596,7 @@ public class Item implements Parcelable, ITypeData, Serializable {
 				}
 			}
 		}
+		if (getOptions() != null)
 		for (OptionItem optionItem : getOptions().getOptionItems()) {
 			for (OptionAttributeOptions attributeOptions : optionItem
 					.getListOfOptionAttributeOptions()) {
@@ -613,17 +615,19 @@ public class Item implements Parcelable, ITypeData, Serializable {
 
 	/**
 	 * Clears quantity, sets the instruction to "NONE" and deselects every add-on and option. Like
-	 * getItemNetPrice, it needs non-null AddOns and Options.
+	 * getItemNetPrice, it skips null AddOns and Options.
 	 */
 	public void resetItem() {
 		setQuantity(0);
 		setSpecial_instruction("NONE");
+		if (getAddOns() != null)
 		for (AddOnItem addOnItem : getAddOns().getListOfAddOnItem()) {
 			for (AddonAttributeOptions attributeOption : addOnItem
 					.getListOfAddonAttributeOptions()) {
 				attributeOption.setInCart(false);
 			}
 		}
+		if (getOptions() != null)
 		for (OptionItem optionItem : getOptions().getOptionItems()) {
 			for (OptionAttributeOptions attributeOptions : optionItem
 					.getListOfOptionAttributeOptions()) {
