@@ -134,7 +134,8 @@ public class Menus_ApiResponse implements Serializable, Parcelable {
 				: listOfCartItems;
 
 		// menu is null when the response had no "menu" key or parsing failed.
-		listOfCartItems = menu.getCartItems(listOfCartItems);
+		if (menu != null)
+			listOfCartItems = menu.getCartItems(listOfCartItems);
 
 		return listOfCartItems;
 	}
