@@ -57,9 +57,8 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
     }
 
     /**
-     * A value of -1 means "not chosen"; getSelectedValue and afterTextChanged test for it. Opening
-     * the time picker already fills the time from the clock, even if the dialog is cancelled; the
-     * date is set only when one is picked.
+     * A value of -1 means "not chosen"; getSelectedValue and afterTextChanged test for it. The
+     * time and the date are set only when one is picked.
      */
     private int mHour = -1, mMinute = -1;
     private int mYear = -1, mMonth = -1, mDay = -1;
@@ -73,11 +72,9 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
 
     public void onClickTimePickerButton(View view) {
         final Calendar c = Calendar.getInstance();
-        mHour = c.get(Calendar.HOUR_OF_DAY);
-        mMinute = c.get(Calendar.MINUTE);
         // launch time picker dialog...
         TimnePicker dialog = new GenericButton.TimnePicker(context,
-                timePickerListener, mHour, mMinute, AppConstants.sIs24HoursFormat);
+                timePickerListener, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), AppConstants.sIs24HoursFormat);
         dialog.show();
     }
 
@@ -91,11 +88,13 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
             // mMinute keep the 24-hour values, so getSelectedValue gives "14:05:00".
             if (!AppConstants.sIs24HoursFormat) {
                 int hr = selectedHour, min = selectedMinute;
-                if (hr > 12) {
+                if (hr >= 12) {
                     mIsAM = false;
-                    hr = hr - 12;
+                    hr = hr > 12 ? hr - 12 : hr;
                 } else
                     mIsAM = true;
+                if (hr == 0)
+                    hr = 12;
 
                 // These must be set before setText, because setText triggers afterTextChanged,
                 // which reads them to pick the colour.
@@ -165,11 +164,11 @@ public class GenericButton extends Button implements IGenericPageSetData, View.O
             // save selected date to member variables...
             mYear = selectedYear;
             // Stored 1-based for the "yyyy-MM-dd" output, while MONTHS is indexed by the 0-based
-            // selectedMonth. Years 2000–2099 display as two digits, e.g. 2024 becomes "5 Mar 24".
+            // selectedMonth. Years display as two digits, e.g. 2024 becomes "5 Mar 24".
             mMonth = selectedMonth + 1;
             mDay = selectedDay;
             // show selected date...
-            setText(mDay + " " + MONTHS[selectedMonth] + " " + mYear % 2000);
+            setText(mDay + " " + MONTHS[selectedMonth] + " " + (mYear % 100 < 10 ? "0" : "") + mYear % 100);
         }
     };
 
