@@ -100,7 +100,7 @@ public class GenericPageView extends LinearLayout implements View.OnClickListene
 					hr = selectedHour > 12 ? selectedHour - 12 : selectedHour;
 				} else {
 					mIsAM = true;
-					hr = selectedHour;
+					hr = selectedHour == 0 ? 12 : selectedHour;
 				}
 				mHour = selectedHour;
 				mMinute = selectedMinute;
@@ -135,7 +135,7 @@ public class GenericPageView extends LinearLayout implements View.OnClickListene
 
 			// Two-digit year, no day padding: 5 March 2024 shows "5 Mar 24".
 			mDatePickerButton.setText(mDay + " " + MONTHS[selectedMonth]
-					+ " " + mYear % 2000);
+					+ " " + (mYear % 100 < 10 ? "0" : "") + mYear % 100);
 		}
 	};
 
@@ -398,10 +398,10 @@ public class GenericPageView extends LinearLayout implements View.OnClickListene
 	public void onClickTimePickerButton(View view) {
 		// The dialog opens at the current time.
 		Calendar c = Calendar.getInstance();
-		mHour = c.get(Calendar.HOUR_OF_DAY);
-		mMinute = c.get(Calendar.MINUTE);
+		int hour = c.get(Calendar.HOUR_OF_DAY);
+		int minute = c.get(Calendar.MINUTE);
 		TimnePicker dialog = new TimnePicker(context,
-				timePickerListener, mHour, mMinute,
+				timePickerListener, hour, minute,
 				AppConstants.sIs24HoursFormat);
 		dialog.show();
 	}
@@ -411,11 +411,11 @@ public class GenericPageView extends LinearLayout implements View.OnClickListene
 	 */
 	public void onClickDatePickerButton(View view) {
 		Calendar c = Calendar.getInstance();
-		mYear = c.get(Calendar.YEAR);
-		mMonth = c.get(Calendar.MONTH);
-		mDay = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
 		DatePickerDialog dialog = new DatePickerDialog(context,
-				datePickerListener, mYear, mMonth, mDay);
+				datePickerListener, year, month, day);
 		dialog.show();
 	}
 
