@@ -55,7 +55,10 @@ public class BackgroundTrackingService extends Service {
 			int trackingInterval = getApplication().getSharedPreferences("POFSelectLocationActivity", Context.MODE_PRIVATE).getInt("tracking_interval", 10000);
 
 			Log.v("LocationListener", "Registerd");
-			// A new listener is registered on every start command.
+			if (listener != null) {
+				lm.removeUpdates(listener);
+			}
+			// A new listener is registered on every start command, replacing the previous one.
 			lm.requestLocationUpdates(provider, trackingInterval, 0, listener = new LocationListener() {
 
 				@Override
