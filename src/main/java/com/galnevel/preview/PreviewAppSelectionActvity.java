@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -265,6 +266,9 @@ public class PreviewAppSelectionActvity extends BaseFragmentActivity {
 												@Override
 												public void onFailure(
 														Object result) {
+													Toast.makeText(PreviewAppSelectionActvity.this,
+															R.string.menus_someting_went_wrong_please_try_after_some_time,
+															Toast.LENGTH_SHORT).show();
 												}
 											};
 											MyGalneVelApplication.doPOST(
@@ -353,7 +357,11 @@ public class PreviewAppSelectionActvity extends BaseFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// Back never leaves the screen directly. It goes through the logout confirmation.
-		logoutButton.performClick();
+		if (logoutButton != null) {
+			logoutButton.performClick();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override
@@ -411,10 +419,11 @@ public class PreviewAppSelectionActvity extends BaseFragmentActivity {
 							if (bm != null) {
 								ImageOptions options = new ImageOptions();
 								options.round = 15;
+								options.memCache = false;
+								options.fileCache = true;
 								((AQuery) aq.id(iv)
 										.progress(menu_image_ProgressBar))
 										.image(url, options);
-								aq.image(url, false, true);
 							}
 						}
 					});
