@@ -138,7 +138,9 @@ public class PreviewLoginActivity extends BaseFragmentActivity implements
 
 						@Override
 						public void onFailure(Object data) {
-					
+							Toast.makeText(getApplicationContext(),
+									getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
+									Toast.LENGTH_SHORT).show();
 						}
 					};
 					MyGalneVelApplication.doPOST(PreviewLoginActivity.this, url, callback,
