@@ -85,6 +85,7 @@ public class PreviewPushActivity extends BaseFragmentActivity {
 
 				public void onFailure(Object data) {
 
+					Toast.makeText(mActivity, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
 				}
 			};
 
@@ -191,6 +192,7 @@ public class PreviewPushActivity extends BaseFragmentActivity {
 
 							public void onFailure(Object data) {
 
+								handlerToCheckHash.sendEmptyMessage(0);
 							}
 						};
 
@@ -515,6 +517,7 @@ public class PreviewPushActivity extends BaseFragmentActivity {
 
 				public void onFailure(Object data) {
 
+					Toast.makeText(mActivity, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
 				}
 			};
 
