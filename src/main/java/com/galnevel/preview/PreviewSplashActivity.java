@@ -10,7 +10,8 @@ import com.galnevel.client.R;
 
 public class PreviewSplashActivity extends BaseFragmentActivity {
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
+	protected volatile boolean _cancelled = false;
 	protected int _splashTime = 1800;
 
 	@Override
@@ -32,7 +33,9 @@ public class PreviewSplashActivity extends BaseFragmentActivity {
 					}
 				} catch (InterruptedException e) {
 				} finally {
-					startMainScreen();
+					if (!_cancelled) {
+						startMainScreen();
+					}
 				}
 			}
 		};
@@ -48,6 +51,13 @@ public class PreviewSplashActivity extends BaseFragmentActivity {
 		startActivity(i);
 
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		_cancelled = true;
+		_active = false;
+		super.onDestroy();
 	}
 
 	@Override
