@@ -45,11 +45,28 @@ public class PreviewStatisticsActivity extends BaseFragmentActivity {
 
 	ImageView logoutButton;
 
+	DownloadStats downloadStats;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preview_statistics_activity);
 		initUI();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (downloadStats != null) {
+			downloadStats.cancel(true);
+			if (downloadStats.progressDialog != null) {
+				downloadStats.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
+	}
+
+	private static String optionalStat(JSONObject data, String key) {
+		return data.isNull(key) ? null : data.optString(key);
 	}
 
 	private void initUI() {
@@ -97,7 +114,8 @@ public class PreviewStatisticsActivity extends BaseFragmentActivity {
 		});
 		// Starts the stats request as soon as the views are bound, so onPostExecute can always
 		// fill the fields found above.
-		new DownloadStats(this).execute();
+		downloadStats = new DownloadStats(this);
+		downloadStats.execute();
 	}
 
 	/**
@@ -157,16 +175,16 @@ public class PreviewStatisticsActivity extends BaseFragmentActivity {
 				if (result.getBoolean("success")) {
 					Stat stat = new Stat();
 					JSONObject data = result.getJSONObject("data");
-					stat.setOrder_total(data.getString("order_total"));
-					stat.setLoyalties(data.getString("loyalties"));
-					stat.setLocations(data.getString("locations"));
-					stat.setRedems(data.getString("redems"));
+					stat.setOrder_total(optionalStat(data, "order_total"));
+					stat.setLoyalties(optionalStat(data, "loyalties"));
+					stat.setLocations(optionalStat(data, "locations"));
+					stat.setRedems(optionalStat(data, "redems"));
 					stat.setAndroid_downloads(data
 							.getString("android_downloads"));
 					stat.setTotal_downloads(data.getString("total_downloads"));
 					stat.setIos_downloads(data.getString("ios_downloads"));
-					stat.setOrders(data.getString("orders"));
-					stat.setReservations(data.getString("reservations"));
+					stat.setOrders(optionalStat(data, "orders"));
+					stat.setReservations(optionalStat(data, "reservations"));
 					return stat;
 				}
 			} catch (Exception ex) {
