@@ -17,16 +17,20 @@ public class FlashScreenActivity extends BaseFragmentActivity implements
 	private Ringtone ringtone;
 	private RelativeLayout flashScreenLayout;
 	private int THRESHOLD = 20;
+	private volatile boolean dismissed = false;
 	// Alternates the background colour until THRESHOLD runs out, then closes
 	final Runnable runnable = new Runnable() {
 		public void run() {
-			while (THRESHOLD > 0) {
+			while (THRESHOLD > 0 && !dismissed) {
 				flashScreenForNewOrder();
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			if (dismissed) {
+				return;
 			}
 			runOnUiThread(new Runnable() {
 
@@ -88,6 +92,7 @@ public class FlashScreenActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
+		dismissed = true;
 		getIntent().putExtra("TIME", System.currentTimeMillis());
 		setResult(RESULT_OK, getIntent());
 		finish();
