@@ -139,7 +139,7 @@ public class PushTest {
 		app.runUntil(() -> app.current() instanceof FlashScreenActivity, 10000);
 		app.tap(app.current().findViewById(R.id.flashScreenRL));
 		app.runUntil(() -> app.current() instanceof OrderDetailsWebView, 10000);
-		assertEquals("Harbor Cafe", text(app, R.id.heading));
+		assertEquals("Harbor Cafe Orders", text(app, R.id.heading));
 
 		// The backend told the merchant of the fan's reservation.
 		Map<String, String> told = Push.messages(device).get(Push.messages(device).size() - 1);

@@ -185,6 +185,11 @@ public class OrderDetailsWebView extends BaseFragmentActivity {
 			intent.getStringExtra("message");
 			LOCATION_ID = intent.getStringExtra("LOCATION_ID");
 			LOCATION_Name = intent.getStringExtra("LOCATION_NAME");
+			if (LOCATION_Name == null || LOCATION_Name.trim().isEmpty()) {
+				LOCATION_Name = "All Locations Orders";
+			} else {
+				LOCATION_Name += " Orders";
+			}
 			heading.setText(LOCATION_Name);
 			URL = "http://api.vendor.example/orders/mobile_orders/"
 					+ AppConstants.getAppId();
