@@ -104,9 +104,9 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
     private ShowDialogAsync showDialogAsync = null;
     /**
      * Polled by the watcher loop once per second. onStop sets it to end the loop, and onCreate
-     * clears it.
+     * and onResume clear it.
      */
-    private boolean destroyThread = false;
+    private volatile boolean destroyThread = false;
 
     // reservation
     private AllReservationsDataModel reservationDeatils;
@@ -117,7 +117,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pof_order_details_layout);
         // reservation
-        POFSelectLocationActivity.sIsProcessReservationFlow = true;
+        POFSelectLocationActivity.sIsProcessReservationFlow = !getIntent().hasExtra("ORDER_ID");
 
         destroyThread = false;
         mListView = (ListView) findViewById(R.id.listView);
@@ -167,6 +167,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+        destroyThread = false;
         // The id extra is removed after it is read, so a later resume does not fetch again.
         // ORDER_ID wins if both extras are present. parseInt throws on a non-numeric id.
         if(getIntent().hasExtra("ORDER_ID")){
@@ -290,8 +291,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
 
     // reservation
     private void getReservationDetails(){
-        // Failure callbacks are empty, so a failed request leaves the screen as it was, with no
-        // message.
+        // A failed request leaves the screen as it was and shows a message.
         if (Utility.isOnline(this)) {
             mRequestCode = 1;
             ExtraRequestData extraRequestData = new ExtraRequestData().addParam("id",
@@ -306,7 +306,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
 
                 @Override
                 public void onFailure(Object data) {
-
+                    Toast.makeText(POFOrderDetailsActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                 }
             };
             MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
@@ -330,7 +330,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
 
                 @Override
                 public void onFailure(Object data) {
-
+                    Toast.makeText(POFOrderDetailsActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                 }
             };
             MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
@@ -456,11 +456,15 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
             e.printStackTrace();
             Toast.makeText(this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
         }
-        // In the order flow every response, successful or not, starts an idle watcher. It polls
+        // In the order flow every response, successful or not, restarts the idle clock and starts
+        // an idle watcher if none is running. It polls
         // once a second, and once 120 s pass since mCurrentTime it shows the countdown dialog and
         // blocks until that dialog is dismissed or cancelled.
         if(!POFSelectLocationActivity.sIsProcessReservationFlow) {
             mCurrentTime = System.currentTimeMillis();
+        }
+        if(!POFSelectLocationActivity.sIsProcessReservationFlow
+                && (threadCheckIdleTime == null || !threadCheckIdleTime.isAlive())) {
             threadCheckIdleTime = new Thread(new Runnable() {
 
                 @Override
@@ -767,7 +771,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
 
                                                 @Override
                                                 public void onFailure(Object data) {
-
+                                                    Toast.makeText(POFOrderDetailsActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                                                 }
                                             };
 
@@ -804,7 +808,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
 
                                 @Override
                                 public void onFailure(Object data) {
-
+                                    Toast.makeText(POFOrderDetailsActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                                 }
                             };
 
@@ -1175,6 +1179,9 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
             mCurrentTime = System.currentTimeMillis();
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
+            }
+            synchronized (threadCheckIdleTime) {
+                threadCheckIdleTime.notify();
             }
             finish();
         }
