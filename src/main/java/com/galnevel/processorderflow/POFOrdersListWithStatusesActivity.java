@@ -292,6 +292,7 @@ public class POFOrdersListWithStatusesActivity extends BaseFragmentActivity impl
 
                 @Override
                 public void onFailure(Object data) {
+                    Toast.makeText(POFOrdersListWithStatusesActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                 }
             };
 
@@ -324,6 +325,7 @@ public class POFOrdersListWithStatusesActivity extends BaseFragmentActivity impl
 
                 @Override
                 public void onFailure(Object data) {
+                    Toast.makeText(POFOrdersListWithStatusesActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                 }
             };
 
