@@ -136,18 +136,10 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                             try {
                                 JSONObject object = result.getJSONObject("data");
                                 location = JSONParsingData.getInstance().setLocationData(object.getJSONArray("Location"), location);
-                                checkIfAllLocationsEnabled(location);
-                                // This call already binds the "All" list through setListAdapter,
-                                // so the next line binds the same full list again. Either way the
-                                // screen ends showing every location, whatever city was picked
-                                // before.
-                                updateSearchBar(location);
-                                setListAdapter(location);
 
-                                // The settings are saved only after setListAdapter has run
-                                // doBackgroundTracking. So tracking in this pass uses the
-                                // previously saved is_tracking, and the new values apply from the
-                                // next call.
+                                // The settings are saved before setListAdapter runs
+                                // doBackgroundTracking, so tracking in this pass uses the newly
+                                // received is_tracking.
                                 if (object.has("Setting")) {
 
                                     JSONObject settings = object.getJSONObject("Setting");
@@ -161,6 +153,14 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                                     }
                                 }
 
+                                checkIfAllLocationsEnabled(location);
+                                // This call already binds the "All" list through setListAdapter,
+                                // so the next line binds the same full list again. Either way the
+                                // screen ends showing every location, whatever city was picked
+                                // before.
+                                updateSearchBar(location);
+                                setListAdapter(location);
+
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -172,6 +172,7 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
 
                 @Override
                 public void onFailure(Object data) {
+                    Toast.makeText(POFSelectLocationActivity.this, R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
                 }
             };
             MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
@@ -184,7 +185,8 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
     /**
      * Each call builds a new adapter. Rows read from `model` by position, which stays aligned
      * because `datas` is refilled with exactly the same list. Tracking is then decided from this
-     * list, which may be a city or search subset.
+     * list, which may be a city or search subset, falling back to every location when this list
+     * has none enabled.
      */
     private void setListAdapter(final ArrayList<LocationDataModel> model) {
         mListView = (ListView) findViewById(R.id.locationsListView);
@@ -268,14 +270,14 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                 allLocationsToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
-                    public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                    public void onCheckedChanged(CompoundButton b, final boolean isChecked) {
 
                         // react only to user presses, not to programmatic changes
                         if(b.isPressed()){
                         
                     
-                        // The local model changes at once. The request's result does not change it
-                        // back.
+                        // The local model changes at once, and is changed back if the request
+                        // fails.
                         model.get(position).setIsEnable(isChecked ? "1" : "0");
 
                         // Re-checks the header toggle against the list currently bound, not
@@ -298,14 +300,17 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                                     Log.e("All Location", "Location " + data);
                                     if (status != null && status.equalsIgnoreCase("1")) {
 
+                                    } else {
+                                        revertLocationToggle(model, position, isChecked);
                                     }
                                 } catch (Exception e) {
-
+                                    revertLocationToggle(model, position, isChecked);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object data) {
+                                revertLocationToggle(model, position, isChecked);
                             }
                         };
                         MyGalneVelApplication.doPOST(POFSelectLocationActivity.this, url, callback, extraRequestData);
@@ -316,6 +321,13 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                 });
             }
         });
+    }
+
+    private void revertLocationToggle(ArrayList<LocationDataModel> model, int position, boolean isChecked) {
+        model.get(position).setIsEnable(isChecked ? "0" : "1");
+        checkIfAllLocationsEnabled(model);
+        doBackgroundTracking(model);
+        adapter.notifyDataSetChanged();
     }
 
     private void updateSearchBar(ArrayList<LocationDataModel> model) {
@@ -517,7 +529,7 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
         }
     }
 
-    private void setAllLocationsCheckedState(boolean state) {
+    private void setAllLocationsCheckedState(final boolean state) {
         if (Utility.isOnline(this)) {
 
             ExtraRequestData extraRequestData = new ExtraRequestData().addParam("mobapp_id", AppConstants.getAppId())
@@ -538,14 +550,17 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                             // Refetches everything, which re-syncs the header toggle and the rows
                             // with the server.
                             getAllLocations();
+                        } else {
+                            setAllLocationsEnabled(!state);
                         }
                     } catch (Exception e) {
-
+                        setAllLocationsEnabled(!state);
                     }
                 }
 
                 @Override
                 public void onFailure(Object data) {
+                    setAllLocationsEnabled(!state);
                 }
             };
             MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
@@ -573,7 +588,8 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
             isAll = true;
             if (!is_1st_enabled_loc) {
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("LOCATION_DATA", Context.MODE_PRIVATE);
-                sp.edit().putString("location_id", "" + list.get(i).getId());
+                sp.edit().putString("location_id", "" + list.get(i).getId()).commit();
+                is_1st_enabled_loc = true;
             }
         }
 
@@ -628,8 +644,13 @@ public class POFSelectLocationActivity extends BaseFragmentActivity implements V
                     break;
                 }
             }
-            // The service is stopped only when the list has no enabled location and the service's
-            // running flag is set.
+            // A subset with no enabled location is rechecked against every location.
+            if (!any_location_enabled && allLocationDataModels != null && locations != allLocationDataModels) {
+                doBackgroundTracking(allLocationDataModels);
+                return;
+            }
+            // The service is stopped only when no location is enabled and the service's running
+            // flag is set.
             if (!any_location_enabled) {
                 if (BackgroundTrackingService.isBackgroundTrackingServiceRunning) {
 
