@@ -131,6 +131,8 @@ public class PushTest {
 		AppDriver app = new AppDriver();
 		signInAsMerchant(app);
 
+		// The notification of an earlier order, not tapped, opens the latest order's location.
+		deliver(app, "New order 7000", "order_id", "7000", "location_id", "2", "location_name", "Harbor Cafe");
 		deliver(app, "New order 7001", "order_id", "7001", "location_id", "1", "location_name", "Downtown Cafe").contentIntent.send();
 		app.runUntil(() -> app.current() instanceof OrderDetailsWebView, 10000);
 		assertEquals("Downtown Cafe Orders", text(app, R.id.heading));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
@@ -58,6 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
@@ -174,7 +176,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // Non-short-circuit | on two plain booleans, which behaves like ||.
         if (isOrderReceived | isReservationReceived) {
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            resultPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+            resultPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // Puts LauncherActivity's declared parent activities beneath the target.
             // FLAG_CANCEL_CURRENT drops any earlier matching pending intent, so the new extras
@@ -216,6 +218,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     // Sent app-wide after the notification, and only for a logged-in user.
                     // Receivers need the action New_Order.
                     Intent orderBroadcastIntent = new Intent("New_Order");
+                    orderBroadcastIntent.setPackage(context.getPackageName());
                     orderBroadcastIntent.putExtra("message", "new Order Received");
                     orderBroadcastIntent.putExtra("ORDER_ID", bundle.getString("order_id"));
                     orderBroadcastIntent.putExtra("LOCATION_ID", "" + bundle.getString("location_id"));
@@ -226,6 +229,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     // Reservation receivers need the action New_Reservation, and they get the
                     // location and reservation ids.
                     Intent reservationBroadcastIntent = new Intent("New_Reservation");
+                    reservationBroadcastIntent.setPackage(context.getPackageName());
                     reservationBroadcastIntent.putExtra("LOCATION_ID", "" + bundle.getString("location_id"));
                     reservationBroadcastIntent.putExtra("LOCATION_NAME", "" + bundle.getString("location_name"));
                     reservationBroadcastIntent.putExtra("RESERVATION_ID", bundle.getString("reservation_id"));
@@ -237,11 +241,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
     /**
-     * Returns the stored ringtonePref string, or DEFAULT_SOUND when none is stored. The caller
+     * Returns the stored ringtonePref string, or the default notification sound URI when none is stored. The caller
      * parses the result as a URI.
      */
     public static String getRingtone(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString
-                ("ringtonePref", "DEFAULT_SOUND");
+                ("ringtonePref", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
     }
 }
