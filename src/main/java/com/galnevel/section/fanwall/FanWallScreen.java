@@ -287,6 +287,7 @@ public class FanWallScreen extends LinearLayout {
                 if (lastModTtimeAgo.equals("")) {
                     viewHolder.leftTextView_time.setVisibility(View.GONE);
                 } else {
+                    viewHolder.leftTextView_time.setVisibility(View.VISIBLE);
                     viewHolder.leftTextView_time.setText(lastModTtimeAgo);
                 }
 
@@ -347,6 +348,8 @@ public class FanWallScreen extends LinearLayout {
                             }
                         });
                     }
+                } else {
+                    aq.id(viewHolder.leftImageView_userPhoto).clear();
                 }
 
                 if (getItem(position).getIsLikeByMe() == 1) {
@@ -494,6 +497,7 @@ public class FanWallScreen extends LinearLayout {
                 if (lastModTtimeAgo.equals("")) {
                     viewHolder.rightTextView_time.setVisibility(View.GONE);
                 } else {
+                    viewHolder.rightTextView_time.setVisibility(View.VISIBLE);
                     viewHolder.rightTextView_time.setText(lastModTtimeAgo);
                 }
 
@@ -539,6 +543,8 @@ public class FanWallScreen extends LinearLayout {
                             }
                         });
                     }
+                } else {
+                    aq.id(viewHolder.rightImageView_userPhoto).clear();
                 }
 
                 if (getItem(position).getIsLikeByMe() == 1) {
