@@ -377,7 +377,7 @@ public class FanwallMainFragment extends BaseFragment implements IsetData,View.O
 			imm.hideSoftInputFromWindow(enterCommentEdit.getWindowToken(), 0);
 			
 			// Empty text only shows a toast. Otherwise the send button stays disabled until the
-			// handler resets the fields.
+			// handler resets the fields, or is re-enabled at once if no fan id is stored.
 			if (enterCommentEdit.getText().toString().length() > 0) {
 				
 				commentIV.setEnabled(false);
@@ -401,6 +401,8 @@ public class FanwallMainFragment extends BaseFragment implements IsetData,View.O
 						new AddNewPostAsyncTask(mActivity, enterCommentEdit.getText().toString(), new File(filePath),homeTabData.get_id(), handler).execute(new Void[] {});
 					}
 						
+				} else {
+					commentIV.setEnabled(true);
 				}
 			} else {
 				Toast.makeText(mActivity, R.string.empty_comment, Toast.LENGTH_SHORT).show();
@@ -457,12 +459,20 @@ public class FanwallMainFragment extends BaseFragment implements IsetData,View.O
 
 				// Get the cursor
 				Cursor cursor = mActivity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				// Move to first row
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				filePath = cursor.getString(columnIndex);
-				showAttachedImagePreview(filePath);
-				cursor.close();
+				try {
+					// Move to first row
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					filePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
+				if (filePath == null) {
+					filePath = "";
+					imageSelected.setImageResource(R.drawable.camera);
+				} else {
+					showAttachedImagePreview(filePath);
+				}
 			}
 			else if (requestCode == REQUEST_CODE_TAKE_PICTURE_AND_UPLOAD) 
 			{
@@ -477,6 +487,7 @@ public class FanwallMainFragment extends BaseFragment implements IsetData,View.O
 		}
 		else {
 			filePath = "";
+			imageSelected.setImageResource(R.drawable.camera);
 		}
 	}
 	
@@ -545,8 +556,11 @@ public class FanwallMainFragment extends BaseFragment implements IsetData,View.O
 
 		// Re-encodes the decoded bitmap as JPEG at quality 50 into one fixed cache file and points
 		// filePath at it, so the upload sends this smaller copy. Each new attachment overwrites
-		// the same file. If bitmap is null, compress throws, the exception is caught, and filePath
-		// keeps the original path.
+		// the same file. If bitmap is null, nothing is written and filePath keeps the original
+		// path.
+		if (bitmap == null) {
+			return;
+		}
 		try {
 			File file = new File(StorageManager.getInstance().getAppCatchDir(), "example_tmp.png");
 			FileOutputStream outStream = new FileOutputStream(file);
