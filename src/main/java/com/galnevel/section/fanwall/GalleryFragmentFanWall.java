@@ -199,7 +199,7 @@ public class GalleryFragmentFanWall extends BaseFragmentActivity {
 		// created is Unix seconds as text, scaled to milliseconds: "1700000000" becomes
 		// 1700000000000. Non-numeric text throws NumberFormatException.
 		String createdTime = obj.timeAgo(Long.parseLong(postImage.getCreated()) * 1000);
-		if (time.equals("")) {
+		if (createdTime.equals("")) {
 			time.setVisibility(View.GONE);
 		} else {
 			time.setText(createdTime);
@@ -215,9 +215,10 @@ public class GalleryFragmentFanWall extends BaseFragmentActivity {
 				user_name.setText(postImage.getFanDataModel().getFirstName());
 				TimeAgo obj = new TimeAgo(GalleryFragmentFanWall.this);
 				String createdTime = obj.timeAgo(Long.parseLong(postImage.getCreated()) * 1000);
-				if (time.equals("")) {
+				if (createdTime.equals("")) {
 					time.setVisibility(View.GONE);
 				} else {
+					time.setVisibility(View.VISIBLE);
 					time.setText(createdTime);
 				}
 				comment.setText(postImage.getPost());
