@@ -60,6 +60,7 @@ public class PullDownToRefresh extends ListView implements AbsListView.OnScrollL
 			// once 150 px is exceeded.
 			if ((y - startY > THRESHOLD) && STATE_REFRESH_ENABLED) {
 				if (!STATE_REFRESHING) {
+					STATE_REFRESHING = true;
 					mTouchListener.onListViewPulledDown();
 				}
 			}
