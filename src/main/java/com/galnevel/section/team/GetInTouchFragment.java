@@ -103,6 +103,8 @@ public class GetInTouchFragment extends BaseFragment {
                 img = img.replaceFirst("https", "http");
                 AQuery imageQuery = aQuery.id(imageView);
                 imageQuery.image(img, false, true, 0, R.drawable.no_img_large);
+            } else {
+                aQuery.id(imageView).clear();
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
