@@ -81,6 +81,7 @@ public class MultiBioDeciderFragment extends BaseFragment{
             mProgressDialog = new ProgressDialog(MultiBioDeciderFragment.this.getActivity());
             mProgressDialog.setMessage(MultiBioDeciderFragment.this.getString(R.string.please_wait));
             mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            mProgressDialog.show();
             super.onPreExecute();
         }
 
@@ -91,6 +92,9 @@ public class MultiBioDeciderFragment extends BaseFragment{
 
             if(mProgressDialog != null && mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
+
+            if(getActivity() == null)
+                return;
 
             // A null or empty result shows a non-cancelable alert titled with the tab name. OK
             // only closes the alert.
@@ -103,8 +107,8 @@ public class MultiBioDeciderFragment extends BaseFragment{
                     }
                 }).show();
             }
-            // A null result becomes an empty list, and no other screen is opened.
-            if(list == null)
+            // A null or empty result becomes an empty list, and no other screen is opened.
+            if(list == null || list.size() == 0)
                 list = new ArrayList<MultibiocategoryDataModel>();
             else if( list.size() == 1)
             {
