@@ -142,9 +142,11 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
         super.onDestroyView();
         // The content fragment in WebView_Content is removed together with this view.
         Fragment fragment = getFragmentManager().findFragmentById(R.id.WebView_Content);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.remove(fragment);
-        ft.commit();
+        if (fragment != null) {
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
+        }
     }
 
     /**
