@@ -413,7 +413,7 @@ public class TeamMembersFragment extends BaseFragment {
 	 		            protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 	 		                super.callback(url, iv, bm, status);	 		               
 	 		                Drawable d = new BitmapDrawable(getResources(),bm);
-	 		                iv.setImageDrawable(d);	 		               
+	 		                if (bm != null) iv.setImageDrawable(d);
 	 		            }
 	 		        });
 	 			}
@@ -545,13 +545,14 @@ public class TeamMembersFragment extends BaseFragment {
      			}
      			else
      			{
+ 					final ProgressBar progressBar = viewHolder.menu_image_ProgressBar;
  					aq.id(viewHolder.userImage).progress(viewHolder.menu_image_ProgressBar).image(imageURL, false, true, 140, R.drawable.no_image_logo, new BitmapAjaxCallback() {
  	                    @Override
  	                    protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
  	                        super.callback(url, iv, bm, status);
- 	                        viewHolder.menu_image_ProgressBar.setVisibility(View.GONE);
+ 	                        progressBar.setVisibility(View.GONE);
  	                        Drawable d = new BitmapDrawable(getResources(), bm);
- 	                        iv.setImageDrawable(d);
+ 	                        if (bm != null) iv.setImageDrawable(d);
  	                    }
  	                });
      			
@@ -585,10 +586,11 @@ public class TeamMembersFragment extends BaseFragment {
                     } else {
                         // super.callback is not called, so this callback alone decides the image,
                         // and a failed load shows the tinted default icon.
+                        final ProgressBar progressBar = viewHolder.menu_image_ProgressBar;
                         aq.id(viewHolder.ImageView_catLogo).image(imageURL, false, true, 140, R.drawable.teaminsideicon, new BitmapAjaxCallback() {
                             @Override
                             protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
-                                viewHolder.menu_image_ProgressBar.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
                                 if (bm != null) {
                                     final Drawable d = new BitmapDrawable(getResources(), bm);
                                     iv.setImageDrawable(d);                                   
