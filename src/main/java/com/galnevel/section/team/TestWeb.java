@@ -94,7 +94,7 @@ public class TestWeb extends BaseFragment {
             wv.getSettings().setUseWideViewPort(true);
 
             // Must point at the file written above in the app's files directory.
-            wv.loadUrl("file:///data/data/" + getActivity().getPackageName() + "/files/info.html");
+            wv.loadUrl("file://" + getActivity().getFilesDir().getAbsolutePath() + "/info.html");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
