@@ -180,6 +180,7 @@ public class ActivityFragment extends BaseFragment implements IFacebookCallback{
 							ingredientDataModel= JSONParsingData.getInstance().setIngredientsData(new JSONArray(prefs.getString("Ingredient",null)));
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 						String message = getResources().getString(R.string.txt_i_downloaded_app)+" "+getResources().getString(R.string.app_name)+" "+getResources().getString(R.string.txt_on_android_device)+"\n"+"\n"+ingredientDataModel.getDescription();
 						SocialManager.getInstance().shareContent(mHolderActivity, null, ingredientDataModel.getTitle(),message, false,"",20);
@@ -359,7 +360,7 @@ public class ActivityFragment extends BaseFragment implements IFacebookCallback{
 
 	private void updateUserEarnedPoints() {
 
-		String fanId = getActivity()
+		String fanId = mHolderActivity
 				.getSharedPreferences(AppConstants.APP_PREFS,Context.MODE_MULTI_PROCESS)
 				.getString("PREFS_FAN_ID", "");		
 
@@ -383,7 +384,7 @@ public class ActivityFragment extends BaseFragment implements IFacebookCallback{
 		.addParam("activity_id", currentActivity.getActivityId())
 		.addParam("type", currentActivity.getType())
 		.addParam("platform", "0")
-		.addParam("mobapp_id", getResources().getString(R.string.app_Id));
+		.addParam("mobapp_id", mHolderActivity.getResources().getString(R.string.app_Id));
 
 		String url = "http://api.appbackend.example/activities/save_activity.json?";
 
