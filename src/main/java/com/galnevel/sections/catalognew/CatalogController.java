@@ -637,8 +637,8 @@ public class CatalogController {
 
     /**
      * On success the parsed orders replace the previous ones and "sync_past_orders" is broadcast.
-     * On a parse error or a request failure the previous orders are kept. Only the failure path
-     * hides the curtain, and it requires mActivity to be a HolderActivity.
+     * On a parse error or a request failure the previous orders are kept and the curtain is
+     * hidden, which requires mActivity to be a HolderActivity.
      */
     public static void fetchPastOrdersList(final Activity mActivity) {
         ExtraRequestData extraRequestData = new ExtraRequestData();
@@ -655,6 +655,7 @@ public class CatalogController {
                     LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("sync_past_orders"));
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
+                    ((HolderActivity) mActivity).hideMagicCurtain();
                 }
             }
 
@@ -754,6 +755,8 @@ public class CatalogController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "Something Went Wrong", Toast.LENGTH_LONG).show();
+                    mActivity.hideMagicCurtain();
                 }
                 Map<String, String> extraData = new HashMap<String, String>();
                 extraData.put("cart_data", gson.toJson(SnapCart.getInstance(mActivity)));
@@ -990,7 +993,7 @@ public class CatalogController {
         typeOfItem = params.getIsVeg();
 
         if (tagsList != null) {
-            mFilteredRootCatalog = new ArrayList<>();
+            List<L1Menu> filteredRootCatalog = new ArrayList<>();
             Iterator<L1Menu> iterator = mRootCatalogForCurrentLocationAndCurrentOptionType
                     .iterator();
             System.out.println("applySearchAndTagFilter started");
@@ -1105,23 +1108,21 @@ public class CatalogController {
                     l1MenuNew.setL2Menus(listL2MenuNew);
                     l1MenuNew.setPhoto(l1Menu.getPhoto());
                     l1MenuNew.setCatalog(l1Menu.getCatalog());
-                    mFilteredRootCatalog.add(l1MenuNew);
+                    filteredRootCatalog.add(l1MenuNew);
                 }
             }
             System.out.println("applySearchAndTagFilter end");
             // Flattens the matches in L1 order, then L2 order. The result becomes a single L1
             // holding one hidden L2, which is the same shape the favourites view uses.
-            if (!mFilteredRootCatalog.isEmpty()) {
+            if (!filteredRootCatalog.isEmpty()) {
                 List<Item> items = new ArrayList<>();
-                mCurrentListOfItemToBeDisplayedInMenu = mFilteredRootCatalog
-                        .get(0);
-                for (L1Menu tempL1Menu : mFilteredRootCatalog) {
+                for (L1Menu tempL1Menu : filteredRootCatalog) {
                     items.addAll(tempL1Menu.getItem());
                     for (L2Menu tempL2Menu : tempL1Menu.getL2Menus()) {
                         items.addAll(tempL2Menu.getItem());
                     }
                 }
-                mFilteredRootCatalog = new ArrayList<>();
+                filteredRootCatalog = new ArrayList<>();
                 List<L2Menu> listl2Menus = new ArrayList<>();
                 L2Menu l2Menu = new L2Menu();
                 l2Menu.setHidden(true);
@@ -1134,11 +1135,13 @@ public class CatalogController {
                 L1Menu l1Menu = new L1Menu();
                 l1Menu.setCatalog(catalog);
                 l1Menu.setL2Menus(listl2Menus);
-                mFilteredRootCatalog.add(l1Menu);
-                mCurrentListOfItemToBeDisplayedInMenu = mFilteredRootCatalog.get(0);
+                filteredRootCatalog.add(l1Menu);
+                mFilteredRootCatalog = filteredRootCatalog;
+                mCurrentListOfItemToBeDisplayedInMenu = filteredRootCatalog.get(0);
             } else {
                 // With no matches, the displayed menu becomes an empty L1Menu and the filtered
-                // root stays an empty list.
+                // root becomes an empty list.
+                mFilteredRootCatalog = filteredRootCatalog;
                 mCurrentListOfItemToBeDisplayedInMenu = new L1Menu();
             }
 
