@@ -118,11 +118,11 @@ public class CatalogMainScreenFragment extends BaseFragment implements CatalogCo
         // location) so that later lookups have a current root catalog. These keys must match the
         // ones written in onSaveInstanceState.
         if (savedInstanceState != null) {
+            homeTabData = (HomeTabData) savedInstanceState.getParcelable("HOME_TAB_DATA");
             CatalogController.initBaseCatalogData(mActivity, homeTabData);
             CatalogController.initLocationListBasedOnOptionSelected((CatalogController.OptionType) savedInstanceState.getSerializable("OptionType"));
             CatalogController.initCatalogBasedOnLocationID(savedInstanceState.getInt("locationID"), mActivity);
 
-            homeTabData = (HomeTabData) savedInstanceState.getParcelable("HOME_TAB_DATA");
             isFavouriteScreen = savedInstanceState.getBoolean("isFavouriteScreen");
             condition = (CatalogController.MenuOpeningCondition)savedInstanceState.getSerializable("menu_condition");
         } else {
@@ -131,13 +131,13 @@ public class CatalogMainScreenFragment extends BaseFragment implements CatalogCo
             isFavouriteScreen = bundle.getBoolean("isFavouriteScreen");
             condition = (CatalogController.MenuOpeningCondition)bundle.getSerializable("menu_condition");
         }
-        // The opening condition is acted on once here. The controller is then reset to NORMAL so a
+        // On a first opening the condition is acted on once here. The controller is then reset to NORMAL so a
         // later menu opening does not repeat it. The field keeps the original value for
         // onSaveInstanceState and for the curtain check in onCreateView.
-        if (condition == CatalogController.MenuOpeningCondition.EDIT_ORDER) {
+        if (savedInstanceState == null && condition == CatalogController.MenuOpeningCondition.EDIT_ORDER) {
             mActivity.showMagicCurtain("Adding items to Cart...");
             CatalogController.openCartDetail();
-        } else if (condition == CatalogController.MenuOpeningCondition.REPEAT_ORDER) {
+        } else if (savedInstanceState == null && condition == CatalogController.MenuOpeningCondition.REPEAT_ORDER) {
             mActivity.showMagicCurtain("Preparing Final Order...");
             CatalogController.attemptToOpenCheckOutWebView(mActivity);
         }
@@ -320,7 +320,6 @@ public class CatalogMainScreenFragment extends BaseFragment implements CatalogCo
                             // image is used.
                             if (menuViewHolder.getL1Menu().getPhoto().size() > 0) {
                                 url = ((Photo) menuViewHolder.getL1Menu().getPhoto().get(0)).getLargeImg();
-                                url = url.replaceFirst("https", "http");
                             }
                             ViewGroup.LayoutParams params = icontop.getLayoutParams();
                             // Header image is a third of the screen width, e.g. 1080 px wide gives
