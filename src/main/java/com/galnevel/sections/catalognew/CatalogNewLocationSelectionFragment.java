@@ -79,8 +79,8 @@ public class CatalogNewLocationSelectionFragment extends BaseFragment{
 		// On re-creation, the tab data and order type come back from the keys written in
 		// onSaveInstanceState.
 		if(savedInstanceState!=null){
-			CatalogController.initBaseCatalogData(mActivity, homeTabData);		
 			homeTabData=savedInstanceState.getParcelable("HOME_TAB_DATA");
+			CatalogController.initBaseCatalogData(mActivity, homeTabData);		
 			typeOfOrder=(com.galnevel.sections.catalognew.CatalogController.OptionType) savedInstanceState
 					.getSerializable("catalogue_order_type");
 		}else{
@@ -290,6 +290,7 @@ public class CatalogNewLocationSelectionFragment extends BaseFragment{
 				// Closing the search always returns to "All" and shows the full list sorted by
 				// name.
 				mSelectedCityName=cityNames.get(0);
+				((TextView) rootLayout.findViewById(R.id.spinnerLocationsTV)).setText(mSelectedCityName);
 
 				EditText_search.setText("");						
 				InputMethodManager imm = (InputMethodManager) getActivity()
@@ -361,9 +362,6 @@ public class CatalogNewLocationSelectionFragment extends BaseFragment{
 								InputMethodManager.SHOW_IMPLICIT, 0);
 
 					}
-					inputMethodManager.toggleSoftInputFromWindow(
-							EditText_search.getApplicationWindowToken(),
-							InputMethodManager.SHOW_IMPLICIT, 0);
 					setListAdapter(mLocationDataModelsHashMap.get(mSelectedCityName));
 					if(AppConstants.LAYOUT_TYPE==ViewType.LEFT_SLIDER){
 						if (inputMethodManager.isActive()&&
