@@ -93,6 +93,7 @@ public class CatalogueItemInfoFragment extends BaseFragment implements OnClickLi
             currentItem = gson.fromJson(
                     savedInstanceState.getString("currentItem"), Item.class);
             isFromEdit = savedInstanceState.getBoolean("isFromEdit");
+            isDisplayImage = savedInstanceState.getBoolean("isDisplayImage");
             homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
             // If no cart item came back, one is built from the item with no attributes selected,
             // so currentSingleCartItem is non-null from here on.
@@ -316,8 +317,6 @@ public class CatalogueItemInfoFragment extends BaseFragment implements OnClickLi
                     for (int i = 0; i < currentItem.getPhoto().size(); i++) {
                         String url = currentItem.getPhoto().get(i)
                                 .getLargeImg();
-
-                        url = url.replaceFirst("https", "http");
 
                         imagesArray.add(url);
 
@@ -881,6 +880,7 @@ public class CatalogueItemInfoFragment extends BaseFragment implements OnClickLi
         // Both objects are saved as JSON under the keys onCreate reads back.
         Gson gson = new Gson();
         outState.putBoolean("isFromEdit", isFromEdit);
+        outState.putBoolean("isDisplayImage", isDisplayImage);
         outState.putString("currentSingleCartItem", gson.toJson(
                 currentSingleCartItem, SingleCartItem.class));
         outState.putString("currentItem", gson.toJson(currentItem, Item.class));
