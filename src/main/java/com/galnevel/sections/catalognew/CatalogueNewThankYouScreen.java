@@ -182,7 +182,7 @@ public class CatalogueNewThankYouScreen extends BaseFragment {
 			public void run() {
 				// Skips the pop once the activity is finishing.
 				if (!mActivity.isFinishing()) {
-					mActivity.getSupportFragmentManager().popBackStackImmediate();
+					mActivity.getSupportFragmentManager().popBackStack();
 				}
 			}
 		});
