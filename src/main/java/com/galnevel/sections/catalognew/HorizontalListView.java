@@ -28,6 +28,7 @@ public class HorizontalListView extends LinearLayout {
     private L1MenuAdapter adapter;
     private HorizontalListViewItemClickListener horizontalListViewItemClickListener;
     private HorizontalListViewObserver dataSetObserver;
+    private boolean observerRegistered = false;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,9 +40,33 @@ public class HorizontalListView extends LinearLayout {
      * Registers the observer before the first build, so later adapter changes rebuild the row.
      */
     public void setAdapter(L1MenuAdapter adapter) {
+        if (this.adapter != null && observerRegistered) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+            observerRegistered = false;
+        }
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(dataSetObserver);
+        observerRegistered = true;
         updateList();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && !observerRegistered) {
+            adapter.registerDataSetObserver(dataSetObserver);
+            observerRegistered = true;
+            dataSetObserver.onChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (adapter != null && observerRegistered) {
+            adapter.unregisterDataSetObserver(dataSetObserver);
+            observerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void addView(int position) {
