@@ -97,6 +97,8 @@ public class L2MenuAdapter extends BaseExpandableListAdapter {
         if (getGroup(groupPosition).isHidden()) {
             if (getGroupCount() > 1) {
                 convertView.findViewById(R.id.view_group_hidden).setVisibility(View.VISIBLE);
+            } else {
+                convertView.findViewById(R.id.view_group_hidden).setVisibility(View.GONE);
             }
             convertView.findViewById(R.id.rl_group_default).setVisibility(View.GONE);
         } else {
@@ -117,10 +119,8 @@ public class L2MenuAdapter extends BaseExpandableListAdapter {
                         icon.setVisibility(View.VISIBLE);
                         String url = "";
                         if (getGroup(groupPosition).getPhoto().size() > 0) {
-                            // Only the first "https" in the URL becomes "http". Sections with no
-                            // photo keep an empty URL.
-                            url = getGroup(groupPosition).getPhoto().get(0).getLargeImg()
-                                    .replaceFirst("https", "http");
+                            // Sections with no photo keep an empty URL.
+                            url = getGroup(groupPosition).getPhoto().get(0).getLargeImg();
                         }
                         aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
                     } catch (Exception e) {
@@ -273,8 +273,7 @@ public class L2MenuAdapter extends BaseExpandableListAdapter {
                         icon_l4_item.setVisibility(View.VISIBLE);
                         String url = "";
                         if (item.getPhoto().size() > 0) {
-                            url = item.getPhoto().get(0).getLargeImg()
-                                    .replaceFirst("https", "http");
+                            url = item.getPhoto().get(0).getLargeImg();
                         }
                         aQuery.id(icon_l4_item).image(url, false, true, 0, R.drawable.no_img_large);
 
