@@ -86,7 +86,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
         mTabsIndicatorHolder.addView(tabsIndicator);
         mViewPager = (ViewPager) rootLayout.findViewById(R.id.viewpager);
         // With up to three order types, a limit of 2 makes the pager create every page from
-        // position 0, so getItem fills optionsAvailable for all tabs before a tab click reads it.
+        // position 0, so getItem runs for all tabs in page order.
         mViewPager.setOffscreenPageLimit(2);
         mAdapter = new OrderTypesFragmentAdapter(
                 getChildFragmentManager());
@@ -96,7 +96,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             // Swiping keeps the indicator and the cart's order type in step with the page.
-            // get(position) needs that page to have been created already.
+            // optionsAvailable is filled when the adapter is built.
             public void onPageSelected(int position) {
                 tabsIndicator.setSelectedTab(position);
                 CatalogController.prepareCartBasedOnSelection(mAdapter.optionsAvailable.get(position));
@@ -346,6 +346,10 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
 
         public OrderTypesFragmentAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+            // Restored pages skip getItem, so the types are listed here in page order.
+            if (CatalogController.isDineInEnabled()) optionsAvailable.add(CatalogController.OptionType.DINE_IN);
+            if (CatalogController.isDeliveryEnabled()) optionsAvailable.add(CatalogController.OptionType.DELIVERY);
+            if (CatalogController.isPickupEnabled()) optionsAvailable.add(CatalogController.OptionType.PICKUP);
         }
 
         @Override
@@ -356,7 +360,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
         /**
          * Page types are assigned in the order getItem is first called, not by position: dine-in,
          * then delivery, then pickup, each at most once because of the flags. optionsAvailable
-         * lines up with page positions only while pages are created in order 0, 1, 2.
+         * is already filled in page order by the constructor.
          */
         @Override
         public Fragment getItem(int position) {
@@ -366,7 +370,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
                 CatalogController.initLocationListBasedOnOptionSelected(CatalogController.OptionType.DINE_IN);
                 bundle = CatalogController.getAddressPickerFragmentBundle();
                 IS_FIRST_ADDED = true;
-                optionsAvailable.add(CatalogController.OptionType.DINE_IN);
+                if (!optionsAvailable.contains(CatalogController.OptionType.DINE_IN)) optionsAvailable.add(CatalogController.OptionType.DINE_IN);
                 initSnapCartForFirstFragmentType(position);
                 initCartForFirstFragmentOrderType(position);
                 fragment = prepareFragment(bundle);
@@ -375,7 +379,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
                 CatalogController.initLocationListBasedOnOptionSelected(CatalogController.OptionType.DELIVERY);
                 bundle = CatalogController.getAddressPickerFragmentBundle();
                 IS_SECOND_ADDED = true;
-                optionsAvailable.add(CatalogController.OptionType.DELIVERY);
+                if (!optionsAvailable.contains(CatalogController.OptionType.DELIVERY)) optionsAvailable.add(CatalogController.OptionType.DELIVERY);
                 initSnapCartForFirstFragmentType(position);
                 initCartForFirstFragmentOrderType(position);
                 fragment = prepareFragment(bundle);
@@ -384,7 +388,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
                 CatalogController.initLocationListBasedOnOptionSelected(CatalogController.OptionType.PICKUP);
                 bundle = CatalogController.getAddressPickerFragmentBundle();
                 IS_THIRD_ADDED = true;
-                optionsAvailable.add(CatalogController.OptionType.PICKUP);
+                if (!optionsAvailable.contains(CatalogController.OptionType.PICKUP)) optionsAvailable.add(CatalogController.OptionType.PICKUP);
                 initSnapCartForFirstFragmentType(position);
                 initCartForFirstFragmentOrderType(position);
                 fragment = prepareFragment(bundle);
