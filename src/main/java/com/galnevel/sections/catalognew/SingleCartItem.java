@@ -360,7 +360,7 @@ public class SingleCartItem implements Serializable{
                         return Float.parseFloat(option.price) * (1-(discountPercent / 100.0f));
                     }                    
 		}
-		return 1.23f;
+		return 0.0f;
 	}
 	
 	/**
