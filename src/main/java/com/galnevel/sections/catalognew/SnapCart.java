@@ -234,8 +234,8 @@ public class SnapCart{
     }
 
     /**
-     * Decrements only the first line with this item id and drops it at zero. A match returns
-     * without saving or notifying observers; only the no-match path notifies.
+     * Decrements only the first line with this item id and drops it at zero. Both the match and
+     * the no-match paths save the cart and notify observers.
      */
     public boolean removeOneItem(String itemId){
         for (SingleCartItem item : cartItemsList) {
@@ -244,6 +244,7 @@ public class SnapCart{
                 if(item.getQuantity() <= 0){
                     removeItemFromCart(item);
                 }
+                notifyObservers();
                 Map<String, String> extraData = new HashMap<String, String>();
 
                 extraData.put("name", ""+item.getItemName());
