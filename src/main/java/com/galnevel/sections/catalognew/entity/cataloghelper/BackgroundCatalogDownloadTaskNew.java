@@ -99,7 +99,13 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
 
     public boolean fetchSavedCatalog() {
         // Fetch from DB, parse and display results
-        String strCatalog = bdPro.getSectionsTableManager().getCatalogData(Integer.parseInt(apptab_id), Integer.parseInt(catalog_id));
+        String strCatalog;
+        try {
+            strCatalog = bdPro.getSectionsTableManager().getCatalogData(Integer.parseInt(apptab_id), Integer.parseInt(catalog_id));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return false;
+        }
 
         if(strCatalog != null){
             try {
