@@ -73,8 +73,10 @@ public class CatalogTimingUtility {
             String[] startTiming;
             String[] endTiming;
             // With one window no separator remains and the whole string is the single entry. With
-            // no record for today the string is empty, parseInt("") throws, and the method returns
-            // false.
+            // no record for today the string is empty and only yesterday's windows are checked.
+            if (startData.isEmpty()) {
+                return isPreviousDayTimingsSpanAcrossTwoDays(selectedMenuItemOption, locData);
+            }
             if (startData.contains(AppConstants.SEPARATOR)) {
                 startTiming = startData.split(AppConstants.SEPARATOR);
             } else {
@@ -126,8 +128,17 @@ public class CatalogTimingUtility {
                     return true;
                 }
                 // Timing runs past midnight, or yesterday's timing is still running
-                if (startHour > endHour && (hour > startHour || hour == startHour && minute >= startMin)
-                        || isPreviousDayTimingsSpanAcrossTwoDays(selectedMenuItemOption, locData)) {
+                if (startHour > endHour && (hour > startHour || hour == startHour && minute >= startMin)) {
+                    for (int i = 0; i < UserSelectEvent.length; i++) {
+                        if (!UserSelectEvent[i].equalsIgnoreCase("")) {
+                            if (offDay == Integer.parseInt(UserSelectEvent[i])) {
+                                return false;
+                            }
+                        }
+                    }
+                    return true;
+                }
+                if (isPreviousDayTimingsSpanAcrossTwoDays(selectedMenuItemOption, locData)) {
                     return true;
                 }
             }
@@ -519,7 +530,7 @@ public class CatalogTimingUtility {
     /**
      * Pairs start and end entries by index and formats each pair as 12-hour text. For example
      * "09:30" with "14:00" gives "09:30am" and "2:00pm". Only the start string decides whether to
-     * split, and empty or malformed input throws from appendTime.
+     * split. Empty entries are skipped, and malformed input throws from appendTime.
      */
     public static ArrayList<LocationTiming> createTimings(String start, String end) {
         String s = start.replaceFirst(AppConstants.SEPARATOR, "");
@@ -537,6 +548,9 @@ public class CatalogTimingUtility {
         }
 
         for (int i = 0; i < startTimingArray.length; i++) {
+            if (startTimingArray[i].isEmpty() || i >= endTimingArray.length || endTimingArray[i].isEmpty()) {
+                continue;
+            }
             Log.e("Start_End", "Start_End " + startTimingArray[i] + "**" + endTimingArray[i]);
 
             String[] DeliveryHoursStartData = startTimingArray[i].split(":");
