@@ -124,7 +124,8 @@ public class SectionsTest {
 
 		app.openSection("Contact Us");
 		app.settle(300);
-		assertTrue(shadowOf(webView()).getLastLoadData().data.contains("<p>Call us at +1 555 000 0001 or write to hello@demo.example</p>"));
+		String contacts = new String(Base64.decode(shadowOf(webView()).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
+		assertTrue(contacts.contains("<p>Call us at +1 555 000 0001 or write to hello@demo.example</p>"));
 
 		holder.onBackPressed();
 		app.settle(300);

@@ -106,7 +106,7 @@ public class ContactsFragment extends BaseFragment {
 					+ "</body></html>";
 			String encodedBytes;
 			encodedBytes = Utility.getBase64String(data);
-			aboutContent.loadData(data, "text/html", null);
+			aboutContent.loadData(encodedBytes, "text/html", "base64");
 			aboutContent.setBackgroundColor(0x00000000);
 		}
 	}
