@@ -34,6 +34,7 @@ import com.galnevel.utilities.AdjustResizeOnKeyBoardPopup;
 import com.galnevel.utilities.IAlertCallbackDialog;
 import com.galnevel.utilities.Utility;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -223,16 +224,18 @@ public class CustomTabFragment extends BaseFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			InputStream in = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(this.url);
-				InputStream in = url.openStream();
+				in = url.openStream();
 
 				File file = new File(filePath);
 				if (!file.exists()) {
 					file.createNewFile();
 				}
 
-				FileOutputStream fos = new FileOutputStream(new File(filePath));
+				fos = new FileOutputStream(new File(filePath));
 				System.out.println("reading file...");
 				int length = -1;
 				byte[] buffer = new byte[1024];// buffer for portion of data from
@@ -245,9 +248,24 @@ public class CustomTabFragment extends BaseFragment {
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(fos);
+				new File(filePath).delete();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(in);
 			}
 
 			return null;
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		@Override
@@ -270,6 +288,11 @@ public class CustomTabFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+
+			if (getActivity() == null) {
+				dialog.dismiss();
+				return;
+			}
 
 			getActivity().runOnUiThread(new Runnable() {
 
