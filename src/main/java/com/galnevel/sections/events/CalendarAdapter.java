@@ -251,13 +251,15 @@ public class CalendarAdapter extends BaseAdapter{
             Calendar calDateEnd=Calendar.getInstance();
             calDateEnd.setTimeInMillis(endDay);
 
+            int shownMonthKey = month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH);
+            int startMonthKey = calDateStart.get(Calendar.YEAR) * 12 + calDateStart.get(Calendar.MONTH);
+            int endMonthKey = calDateEnd.get(Calendar.YEAR) * 12 + calDateEnd.get(Calendar.MONTH);
 
-
-            // Only the month field is compared here. Events starting in an earlier month mark days
-            // up to the end's day of month.
-            if(calDateStart.get(Calendar.MONTH) < month.get(Calendar.MONTH)) {
+            // Months are compared together with their years. Events starting in an earlier month
+            // mark every day if they end in a later month, else days up to the end's day of month.
+            if(startMonthKey < shownMonthKey) {
                 calDateEnd.setTimeInMillis(endDay);
-                if (dayNumber<=calDateEnd.get(Calendar.DAY_OF_MONTH)){
+                if (endMonthKey > shownMonthKey || (endMonthKey == shownMonthKey && dayNumber<=calDateEnd.get(Calendar.DAY_OF_MONTH))){
                     ArrayList<EventDataModel> arrayList=eventsHashMap.get(""+dayNumber);
                     if (arrayList==null){
                         // The map holds null placeholders, so the list is created on first use.
@@ -266,7 +268,7 @@ public class CalendarAdapter extends BaseAdapter{
                     arrayList.add(eventDataModels.get(i));
                     eventsHashMap.put(""+dayNumber,arrayList);
                 }
-            }else if (calDateStart.get(Calendar.YEAR) == month.get(Calendar.YEAR) && month.get(Calendar.MONTH) != calDateEnd.get(Calendar.MONTH)) {
+            }else if (calDateStart.get(Calendar.YEAR) == month.get(Calendar.YEAR) && endMonthKey != shownMonthKey) {
                 if (calDateStart.get(Calendar.MONTH) == month.get(Calendar.MONTH) && dayNumber >= calDateStart.get(Calendar.DAY_OF_MONTH)) {
                     ArrayList<EventDataModel> arrayList = eventsHashMap.get("" + dayNumber);
                     if (arrayList == null) {
@@ -275,7 +277,7 @@ public class CalendarAdapter extends BaseAdapter{
                     arrayList.add(eventDataModels.get(i));
                     eventsHashMap.put("" + dayNumber, arrayList);
                 }
-            }else if (dayNumber >= calDateStart.get(Calendar.DAY_OF_MONTH)) {
+            }else if (startMonthKey == shownMonthKey && dayNumber >= calDateStart.get(Calendar.DAY_OF_MONTH)) {
                 calDateEnd.setTimeInMillis(endDay);
                 if (month.get(Calendar.MONTH) < calDateEnd.get(Calendar.MONTH)) {
                     ArrayList<EventDataModel> arrayList = eventsHashMap.get("" + dayNumber);
