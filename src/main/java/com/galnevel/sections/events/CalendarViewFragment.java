@@ -217,6 +217,8 @@ public class CalendarViewFragment extends BaseFragment implements IFilterDialogF
 
                         if (searchResultEventsDataModels.size() == 0) {
                             Toast.makeText(getActivity(), R.string.no_match_found, Toast.LENGTH_SHORT).show();
+                            searchResultEventsDataModels = null;
+                            refreshCalendar();
                         } else {
                             refreshCalendar();
                         }
@@ -420,29 +422,10 @@ public class CalendarViewFragment extends BaseFragment implements IFilterDialogF
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(finalDay);
 
-        if (start.get(Calendar.YEAR) == startCal.get(Calendar.YEAR)) {
-            if (start.get(Calendar.MONTH) == startCal.get(Calendar.MONTH)) {
-                return true;
-            } else {
-                if (end.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)) {
-                    if (end.get(Calendar.MONTH) == endCal.get(Calendar.MONTH)) {
-                        return true;
-                    } else {
-                        if (start.get(Calendar.MONTH) < startCal.get(Calendar.MONTH)
-                                && end.get(Calendar.MONTH) > endCal.get(Calendar.MONTH)) {
-                            return true;
-                        }
-                    }
-                }
-            }
-        } else {
-            if (end.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)) {
-                if (end.get(Calendar.MONTH) == endCal.get(Calendar.MONTH)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        int shown = startCal.get(Calendar.YEAR) * 12 + startCal.get(Calendar.MONTH);
+        int first = start.get(Calendar.YEAR) * 12 + start.get(Calendar.MONTH);
+        int last = end.get(Calendar.YEAR) * 12 + end.get(Calendar.MONTH);
+        return first == shown || last == shown || (first < shown && last > shown);
     }
 
     private void setListAdapter(ArrayList<EventDataModel> model) {
@@ -611,10 +594,9 @@ public class CalendarViewFragment extends BaseFragment implements IFilterDialogF
             isAllSelected = false;
             for (int j = 0; j < list.size(); j++) {
 
-                // Any selected entry containing "All", such as the "All venues" entry added by
-                // getAllVenuesFromEvents, clears the filter for every event. The outer loop then
-                // stops.
-                if(list.get(j).contains("All")){
+                // The "All venues" entry added by getAllVenuesFromEvents clears the filter for
+                // every event. The outer loop then stops.
+                if(list.get(j).equals("All venues")){
                     isAllSelected = true;
                     break;
                 }
