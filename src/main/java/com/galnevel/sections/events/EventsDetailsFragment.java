@@ -405,8 +405,7 @@ public class EventsDetailsFragment extends BaseFragment {
 		TextView details = (TextView) rootLayout
 				.findViewById(R.id.TextView_eventVenueDetails);
 
-		if (eventItem.getCountryData() != null
-				&& eventItem.getLatitude() == null) {
+		if (eventItem.getCountryData() != null) {
 			details.setText(eventItem.getVenue()
 					+ ", "
 					+ eventItem.getCity()
