@@ -90,7 +90,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
         public boolean handleMessage(Message msg) {
             // Only a successful download (what == -1) is processed. A null payload arrives as what
             // == 0 and is ignored.
-            if (msg.what == -1) {
+            if (msg.what == -1 && getActivity() != null) {
 
                 DBProvider dbPro = DBProvider.getDatabaseHandle();
                 dbPro.open();
@@ -101,7 +101,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
                 String event = null;
                 try {
                     // The payload must hold result.data.Event. On a parse failure event stays
-                    // null, and the update below still runs with it.
+                    // null, and the update below is skipped.
                     String resultString = data.getString("RESULT");
                     JSONObject tab = new JSONObject(resultString);
                     event = tab.getJSONObject("result").getJSONObject("data").getJSONArray("Event").toString();
@@ -111,7 +111,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
 
                 // The section row is overwritten only when the push id is present and not the
                 // literal string "null". The row is the pushed tab's, the id is the event's.
-                if (application.getPushNotificationData().getId() != null
+                if (event != null && application.getPushNotificationData().getId() != null
                         && !application.getPushNotificationData().getId().equalsIgnoreCase("null")) {
                     dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getApptab_id(),
                             event);
@@ -634,7 +634,10 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
         } else if (allEventData.size() < 5) {
             ((LinearLayout) rootLayout.findViewById(R.id.LinearLayout_searchParent)).setVisibility(View.GONE);
             if (upCommingData == false) {
-                initPastEventUI(result);
+                if (result != null) {
+                    isUpcoming = false;
+                    initPastEventUI(result);
+                }
             } else {
                 setSelectedTabFlag(isUpcoming);
             }
@@ -843,17 +846,18 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
                     viewHolder.eventImage.setImageBitmap(icon);
                 } else {
                     int imgWidth = aq.id(viewHolder.eventImage).getImageView().getWidth();
+                    final ViewHolder holder = viewHolder;
                     aq.id(viewHolder.eventImage).progress(viewHolder.menu_image_ProgressBar)
                             .image(imageURL, false, true, imgWidth, -1, new BitmapAjaxCallback() {
                                 @Override
                                 protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
-                                    viewHolder.menu_image_ProgressBar.setVisibility(View.GONE);
+                                    holder.menu_image_ProgressBar.setVisibility(View.GONE);
                                     super.callback(url, iv, bm, status);
                                     // A failed load falls back to the app icon drawable.
                                     if (bm == null) {
-                                        viewHolder.eventImage.setImageDrawable(AppConstants.appIconResourceID);
+                                        holder.eventImage.setImageDrawable(AppConstants.appIconResourceID);
                                     } else {
-                                        viewHolder.eventImage.setImageBitmap(bm);
+                                        holder.eventImage.setImageBitmap(bm);
                                     }
                                 }
                             });
@@ -908,9 +912,9 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
             }
             EventDataModel eventItem = getItem(position);
             String tempData = "";
-            // The full "venue, city, country" line is used only when country data exists and
-            // latitude is null. Otherwise only the venue is shown.
-            if (eventItem.getCountryData() != null && eventItem.getLatitude() == null) {
+            // The full "venue, city, country" line is used when country data exists. Otherwise
+            // only the venue is shown.
+            if (eventItem.getCountryData() != null) {
                 String country_short_name = eventItem.getCountryData().getShort_name();
                 tempData = eventItem.getVenue() + ", " + eventItem.getCity() + ", " + country_short_name;
             } else {
@@ -1072,7 +1076,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
 
             // Opens the detail of the event whose id equals the push tab_id, which must be numeric
             // for parseInt.
-            if ((application.getPushNotificationData().getTab_id() != null)
+            if (allEventData != null && (application.getPushNotificationData().getTab_id() != null)
                     && !application.getPushNotificationData().getTab_id().equalsIgnoreCase("null")
                     && !application.getPushNotificationData().getTab_id().equalsIgnoreCase("")) {
 
@@ -1137,10 +1141,9 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
         if (isUpcoming) {
             for (int i = 0; i < upcomingEvent.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    // Any selected entry containing "All" (case-sensitive), such as the "All
-                    // venues" item, switches back to the full tab list. The check only runs inside
-                    // the event loop, so an empty tab never sets it.
-                    if(list.get(j).contains("All")){
+                    // A selected "All venues" item switches back to the full tab list. The check
+                    // only runs inside the event loop, so an empty tab never sets it.
+                    if(list.get(j).equals("All venues")){
                         isAllSelected=true;
                         break;
                     }
@@ -1160,7 +1163,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
         } else {
             for (int i = 0; i < pastEventData.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    if(list.get(j).contains("All")){
+                    if(list.get(j).equals("All venues")){
                         isAllSelected=true;
                         break;
                     }
