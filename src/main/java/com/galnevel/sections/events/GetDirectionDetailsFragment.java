@@ -54,6 +54,7 @@ public class GetDirectionDetailsFragment extends BaseFragment {
     View rootLayout;
     GoogleMap map;
     private static ProgressDialog sProgressDialog;
+    private Timer locationTimer;
     /**
      * Holds the user's most recent location. It is static, so every instance shares it. The timer
      * thread writes it and the handler reads it.
@@ -81,6 +82,8 @@ public class GetDirectionDetailsFragment extends BaseFragment {
             // Play Services error is swallowed here.
             MapsInitializer.initialize(getActivity());
         } catch (GooglePlayServicesNotAvailableException e) {
+            Toast.makeText(getActivity(), R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
+            return rootLayout;
         }
 
         // The map is only set up outside the Blackberry build.
@@ -147,7 +150,13 @@ public class GetDirectionDetailsFragment extends BaseFragment {
                 lat = "0";
                 lon = "0";
             }
-            LatLng latlng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
+            double latValue = 0.0, lonValue = 0.0;
+            try {
+                latValue = Double.parseDouble(lat);
+                lonValue = Double.parseDouble(lon);
+            } catch (NumberFormatException e) {
+            }
+            LatLng latlng = new LatLng(latValue, lonValue);
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);// default Google Map
             Marker markersNow = map.addMarker(new MarkerOptions()
                     .position(latlng)
@@ -176,6 +185,13 @@ public class GetDirectionDetailsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationTimer != null) {
+            locationTimer.cancel();
+        }
+        if (sProgressDialog != null && sProgressDialog.isShowing()) {
+            sProgressDialog.dismiss();
+        }
+        sProgressDialog = null;
 
 
     }
@@ -192,9 +208,13 @@ public class GetDirectionDetailsFragment extends BaseFragment {
             sProgressDialog.show();
         }
         UserLocationManager.getInstance().updateLocation(getActivity(), true);
-        Timer locationTimer = new Timer();
+        if (locationTimer != null) {
+            locationTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        locationTimer = timer;
         // Poll every second until a location is available, then hand off to the handler
-        locationTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -207,8 +227,8 @@ public class GetDirectionDetailsFragment extends BaseFragment {
                     sLatitude = location.getLatitude();
                     sLongitude = location.getLongitude();
                     sHandlerForDynamicLocation.sendEmptyMessage(-1);
-                    // Stops this task from running again once a location has been read.
-                    this.cancel();
+                    // Stops the timer and its thread once a location has been read.
+                    timer.cancel();
                 }
             }
         }, new Date(), 1 * 1000);
@@ -222,6 +242,9 @@ public class GetDirectionDetailsFragment extends BaseFragment {
             // Dismissed only while the fragment is still attached and the dialog is showing.
             if (sProgressDialog != null && isAdded() && !isRemoving() && sProgressDialog.isShowing()) {
                 sProgressDialog.dismiss();
+            }
+            if (getActivity() == null) {
+                return;
             }
             Bundle data = msg.getData();
 
