@@ -907,11 +907,22 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 			// earlier days.
 			int width = getWindowManager().getDefaultDisplay().getWidth() / 8;
 
+			Calendar weekStart = Calendar.getInstance();
+			weekStart.setTimeInMillis(weekDays.get(0).getTimeInMillis());
+			weekStart.set(Calendar.HOUR_OF_DAY, 0);
+			weekStart.set(Calendar.MINUTE, 0);
+			weekStart.set(Calendar.SECOND, 0);
+			weekStart.set(Calendar.MILLISECOND, 0);
+			Calendar weekEnd = (Calendar) weekStart.clone();
+			weekEnd.add(Calendar.DATE, 7);
+			boolean startsBeforeWeek = calendarEventStartTime.before(weekStart);
+			boolean startsInWeek = !startsBeforeWeek && calendarEventStartTime.before(weekEnd);
+			boolean endsAfterWeek = !calendarEventEndTime.before(weekEnd);
+			boolean endsInWeek = !calendarEventEndTime.before(weekStart) && !endsAfterWeek;
+
 			if ((calendarEventEndTime.get(Calendar.DAY_OF_MONTH) - calendarEventStartTime.get(Calendar.DAY_OF_MONTH)) <= 6)
 			{
-				if (weekDays.get(0).get(Calendar.WEEK_OF_YEAR) == calendarEventStartTime.get(Calendar.WEEK_OF_YEAR)
-						&& weekDays.get(6).get(Calendar.WEEK_OF_YEAR) == calendarEventEndTime
-								.get(Calendar.WEEK_OF_YEAR))
+				if (startsInWeek && endsInWeek)
 				{
 					// Starts and ends in this week, so it spans the days inclusively. Tuesday (3)
 					// to Thursday (5) gives 3 columns with a margin of 3 columns.
@@ -924,9 +935,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 						view.setLayoutParams(params);
 					}
 				}
-				else if (weekDays.get(0).get(Calendar.WEEK_OF_YEAR) > calendarEventStartTime
-						.get(Calendar.WEEK_OF_YEAR)
-						&& weekDays.get(6).get(Calendar.WEEK_OF_YEAR) < calendarEventEndTime.get(Calendar.WEEK_OF_YEAR))
+				else if (startsBeforeWeek && endsAfterWeek)
 				{
 					// Started before and ends after this week, so it fills all seven day columns
 					// to the right of the label column.
@@ -935,8 +944,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
-				else if (weekDays.get(0).get(Calendar.WEEK_OF_YEAR) == calendarEventStartTime
-						.get(Calendar.WEEK_OF_YEAR))
+				else if (startsInWeek)
 				{
 					// Starts this week and ends later, so it runs to Saturday: 8 - startWeekday
 					// columns. A Thursday (5) start gives 3.
@@ -958,15 +966,14 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 			}
 			else
 			{
-				if (weekDays.get(0).get(Calendar.WEEK_OF_YEAR) > calendarEventStartTime.get(Calendar.WEEK_OF_YEAR)
-						&& weekDays.get(6).get(Calendar.WEEK_OF_YEAR) < calendarEventEndTime.get(Calendar.WEEK_OF_YEAR))
+				if (startsBeforeWeek && endsAfterWeek)
 				{
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 7,
 							(int) AQUtility.dip2pixel(this, 30));
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
-				else if (weekDays.get(0).get(Calendar.WEEK_OF_YEAR) == calendarEventStartTime.get(Calendar.WEEK_OF_YEAR))
+				else if (startsInWeek)
 				{
 					int start = (8 - startWeekday);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * start,
