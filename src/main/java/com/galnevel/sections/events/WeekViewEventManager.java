@@ -85,4 +85,17 @@ public class WeekViewEventManager implements Parcelable {
         out.writeByte((byte) (isStartEvent ? 1 : 0));
         out.writeParcelable(eventDataModel, i);
     }
+
+    public static final Parcelable.Creator<WeekViewEventManager> CREATOR =
+            new Parcelable.Creator<WeekViewEventManager>() {
+                @Override
+                public WeekViewEventManager createFromParcel(Parcel in) {
+                    return new WeekViewEventManager(in);
+                }
+
+                @Override
+                public WeekViewEventManager[] newArray(int size) {
+                    return new WeekViewEventManager[size];
+                }
+            };
 }
