@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
     private MusicAndNewsBarAsync musicAndNewsBarAsync;
     LinearLayout LinearLayout_musicPlayerParent;
     SLMusicPlayer player;
-    ArrayList<NewsDataModel> newsDataModels;
-    private ArrayList<MusicDataModel> musicDataModel;
+    volatile ArrayList<NewsDataModel> newsDataModels;
+    private volatile ArrayList<MusicDataModel> musicDataModel;
     LinearLayout newsParent;
     private CallToActionView callToActionView;
     private Button fbCheckInButton;
@@ -735,14 +735,14 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                     int millisecond = 100;
                     Thread.sleep(millisecond);
                     holderActivity.runOnUiThread(new Runnable() {
+                        boolean isHomeVisible = false;
+                        int repeatations = 0;
                         public void run() {
-                            boolean isHomeVisible = false;
-                            int repeatations = 0;
-                            // This makes at most 20 passes, and all of them run back to back on
-                            // the UI thread. Once isVisible() is true, the marquee message is
-                            // queued and the loop ends after that pass. Each pass reapplies the
+                            // This makes at most 20 passes on the UI thread, each posted 100 ms
+                            // after the last. Once isVisible() is true, the marquee message is
+                            // queued and no further pass is posted. Each pass reapplies the
                             // top bar image or title and the news and music bars.
-                            while(!isHomeVisible && repeatations < 20) {
+                            if(!isHomeVisible && repeatations < 20) {
                                 if(isVisible()) {
                                     isHomeVisible = true;
                                     // Mechanism to show news in TextView. Requires it to be handled in main thread
@@ -809,6 +809,9 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                                 }
                                 showNewsAndMusicBar();
                                 repeatations++;
+                                if(!isHomeVisible && repeatations < 20) {
+                                    handler.postDelayed(this, 100);
+                                }
                             }
 
                         }
@@ -1012,11 +1015,12 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                 ArrayList<String> musicIDList = bdPro
                         .getSectionsTableManager().getTabLocationData(
                                 String.valueOf(6));
-                // musicDataModel is reassigned on every row, so after the loop it holds the result
-                // of the last row that parsed. A row that fails to parse is logged and skipped.
+                // The local list is reassigned on every row, so after the loop musicDataModel holds
+                // the result of the last row that parsed. A row that fails to parse is logged and skipped.
+                ArrayList<MusicDataModel> music = musicDataModel;
                 for (int i = 0; i < musicIDList.size(); i++) {
                     try {
-                        musicDataModel = JSONParsingData.getInstance()
+                        music = JSONParsingData.getInstance()
                                 .setMusicDataModal(
                                         new JSONArray(
                                                 musicIDList.get(i)));
@@ -1024,15 +1028,16 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                         e.printStackTrace();
                     } // end catch
                 }// end for
+                musicDataModel = music;
 
                 // NEWS
                 ArrayList<String> newsIDList = bdPro
                         .getSectionsTableManager().getTabLocationData(
                                 String.valueOf(8));
                 ArrayList<NewsDataModel> news = new ArrayList<NewsDataModel>();
-                // A new list replaces the old one before it is filled, so the UI thread never sees
-                // stale items appended to.
-                newsDataModels = new ArrayList<NewsDataModel>();
+                // A new list is filled first and then replaces the old one, so the UI thread never
+                // sees it half-filled.
+                ArrayList<NewsDataModel> newsList = new ArrayList<NewsDataModel>();
                 try {
                     // Only the first news row is parsed. With no rows, or a parse failure,
                     // newsDataModels stays empty.
@@ -1043,7 +1048,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                 } catch (Exception e) {
                     e.printStackTrace();
                 } // end catch
-                newsDataModels.addAll(news);
+                newsList.addAll(news);
+                newsDataModels = newsList;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1074,6 +1080,10 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
             LinearLayout_musicPlayerParent.setVisibility(View.GONE);
         }
         holderActivity.topbarLayout.showTopBarTitle();
+        if (autoScrollHomeImagesAsync != null) {
+            autoScrollHomeImagesAsync.isAutoScrollAsyncTaskIsCancelled = true;
+            autoScrollHomeImagesAsync.cancel(true);
+        }
         super.onDestroyView();
     }
 
@@ -1103,7 +1113,7 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
 
 
 
-        public boolean isAutoScrollAsyncTaskIsCancelled = false;
+        public volatile boolean isAutoScrollAsyncTaskIsCancelled = false;
 
         @Override
         protected void onPreExecute() {
@@ -1262,7 +1272,7 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                 activityList = new ArrayList<ActivityDataModel>();
                 e.printStackTrace();
             } finally {
-                bdPro.open();
+                bdPro.close();
             }
             Log.e("Size", "Size " + activityList.size());
 
@@ -1304,6 +1314,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                 };
                 MyGalneVelApplication.doPOST(holderActivity,url,callback,extraRequestData);
             }
+        } else {
+            bdPro.close();
         }
     }
 
