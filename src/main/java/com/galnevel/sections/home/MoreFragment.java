@@ -41,6 +41,7 @@ public class MoreFragment extends BaseFragment {
 	HomeTabData homeTabData;
 	MoreScreen moreStyleData;
 	private boolean doClose;
+	private boolean closeRequested;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class MoreFragment extends BaseFragment {
 
 		if(doClose)
 		{
+			closeRequested = true;
 			getActivity().onBackPressed();
 		}
 	}
@@ -81,7 +83,7 @@ public class MoreFragment extends BaseFragment {
 			doClose = savedInstanceState.getBoolean("doClose",false);
 
 		}
-		if(doClose)
+		if(doClose && !closeRequested)
 		{
 			getActivity().onBackPressed();
 		}
