@@ -108,7 +108,7 @@ public class HomeGallery extends ViewPager {
 			// A missing preference or malformed JSON ends in the catch block and empties the
 			// gallery.
 			homeImageslist = JSONParsingData.getInstance().setHomeImageData(
-					new JSONArray(prefs.getString("Homeimage", null)));
+					new JSONArray(prefs.getString("Homeimage", "")));
 		} catch (JSONException e) {
 			homeImageslist = new ArrayList<HomeImageDataModel>();
 			e.printStackTrace();
@@ -119,7 +119,14 @@ public class HomeGallery extends ViewPager {
 		// Refills the same list object the adapter reads, instead of assigning a new list.
 		homeImages.clear();
 		homeImages.addAll(homeImageslist);
-		mPager.notifyDataSetChanged();
+		totalHomeImagesListSize = homeImages.size();
+		if (mPager != null) {
+			mPager.notifyDataSetChanged();
+		} else if (totalHomeImagesListSize > 0) {
+			mPager = new HomeGalleryPagerAdapter(getContext());
+			postInitViewPager();
+			setAdapter(mPager);
+		}
 	}
 
 	private void postInitViewPager() {
@@ -146,7 +153,9 @@ public class HomeGallery extends ViewPager {
 	public void setScrollDurationFactor(double scrollFactor) {
 		// mScroller is non-null only when the saved list was non-empty and the reflective swap
 		// succeeded. In every other case this call has no scroller to use.
-		mScroller.setScrollDurationFactor(scrollFactor);
+		if (mScroller != null) {
+			mScroller.setScrollDurationFactor(scrollFactor);
+		}
 	}
 
 	/**
@@ -167,9 +176,8 @@ public class HomeGallery extends ViewPager {
 		public int getCount() {
 			// With more than one image the count is Integer.MAX_VALUE, so the pager can be swiped
 			// without reaching an end. A single image gives a count of 1, so it cannot be swiped.
-			// The adapter is only created when the list is non-empty, so the count never uses an
-			// empty list.
-			return (totalHomeImagesListSize == 1) ? totalHomeImagesListSize
+			// An empty list gives a count of 0, so no page is created.
+			return (totalHomeImagesListSize <= 1) ? totalHomeImagesListSize
 					: Integer.MAX_VALUE;
 		}
 
@@ -678,12 +686,8 @@ public class HomeGallery extends ViewPager {
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			try {
-				// Views are removed only while the home fragment is visible. Otherwise the page
-				// view is left attached, and any exception is only logged.
-				if (homeFragmentContext != null
-						&& homeFragmentContext.isVisible()) {
-					((ViewPager) container).removeView((View) object);
-				}
+				// The page view is always removed, and any exception is only logged.
+				((ViewPager) container).removeView((View) object);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
