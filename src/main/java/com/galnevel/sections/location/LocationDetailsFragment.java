@@ -206,6 +206,13 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
             }
         }
 
+        if (sProgressDialog != null && sProgressDialog.isShowing())
+        {
+            sProgressDialog.dismiss();
+        }
+        sProgressDialog = null;
+        map = null;
+
         super.onDestroyView();
     }
 
@@ -270,7 +277,7 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
 
         addressLTV3.setText(location);
         phoneValueTV.setText(locationDataModel.getPhone());
-        Linkify.addLinks(phoneTV, Linkify.PHONE_NUMBERS);
+        Linkify.addLinks(phoneValueTV, Linkify.PHONE_NUMBERS);
         emailDetailTV.setText(locationDataModel.getEmail());
 
         if (locationDataModel.getAddress2().equals(""))
@@ -362,7 +369,8 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
                     UserLocationManager.getInstance().updateLocation(getActivity(), true);
                     // Starts immediately with a 1 s period. Both branches cancel after the first
                     // run, so the task runs once.
-                    new Timer().schedule(new TimerTask()
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask()
                     {
                         public void run()
                         {
@@ -373,12 +381,14 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
                                 sLatitude = loc.getLatitude();
                                 sLongitude = loc.getLongitude();
                                 sHandlerForDynamicLocation.sendEmptyMessage(-1);
-                                cancel();
+                                timer.cancel();
                             }
                             else
                             {
+                                sLatitude = 0.0;
+                                sLongitude = 0.0;
                                 sHandlerForDynamicLocation.sendEmptyMessage(-1);
-                                cancel();
+                                timer.cancel();
                             }
                         }
                     }, new Date(), 1000);
@@ -407,7 +417,8 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
                 UserLocationManager.getInstance().updateLocation(getActivity(), true);
                 // Runs on a timer thread, so the result is passed to the main-thread handler
                 // instead of touching views here.
-                new Timer().schedule(new TimerTask()
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask()
                 {
                     public void run()
                     {
@@ -418,12 +429,14 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
                             sLatitude = loc.getLatitude();
                             sLongitude = loc.getLongitude();
                             sHandlerForDynamicLocation.sendEmptyMessage(-1);
-                            cancel();
+                            timer.cancel();
                         }
                         else
                         {
+                            sLatitude = 0.0;
+                            sLongitude = 0.0;
                             sHandlerForDynamicLocation.sendEmptyMessage(0);
-                            cancel();
+                            timer.cancel();
                         }
                     }
                 }, new Date(), 1000);
