@@ -129,6 +129,14 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 
 	}
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (sMediaPlayer != null) {
+			sMediaPlayer.release();
+			sMediaPlayer = null;
+		}
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.redeemButton:
@@ -210,6 +218,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 					}
 					@Override
 					public void onFailure(Object Data) {
+						sHandler.sendEmptyMessage(0);
 					}
 
 				};
@@ -279,6 +288,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 			}
 			@Override
 			public void onFailure(Object objData) {
+				sHandler.sendEmptyMessage(0);
 
 
 
@@ -356,6 +366,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 								}
 								@Override
 								public void onFailure(Object objData) {
+									sHandler.sendEmptyMessage(0);
 
 
 
@@ -390,6 +401,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);	    	
+			if(getActivity()==null) return;
 			if(msg.what==-1){
 				redeemSuccess();
 			}else{
@@ -497,6 +509,10 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 				}
 
 			} catch (Exception e) {
+				if(getActivity()!=null){
+					Toast.makeText(getActivity(),R.string.menus_someting_went_wrong_please_try_after_some_time,
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		}else{
 			getFragmentManager().popBackStack();
