@@ -45,10 +45,10 @@ public class LoyaltyListFragment extends BaseFragment {
 	View						rootLayout;
 	private HomeTabData			homeTabData;
 	/**
-	 * These are static, so each initUI call replaces them for every instance of this fragment.
+	 * These are replaced on each initUI call.
 	 */
-	private static ListView							sListView;
-	private static LoyaltyBaseAdapter				sLoyaltyAdapter;
+	private ListView							sListView;
+	private LoyaltyBaseAdapter				sLoyaltyAdapter;
 	private ArrayList<LoyalityDataModel>			mLoyaltyServiceDatas;
 	private int										mAppID;
 	private int	                					mLocationID;
@@ -132,12 +132,13 @@ public class LoyaltyListFragment extends BaseFragment {
 				sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object data) {
-					// onFailure does nothing, so a failed request leaves the screen empty.
+					// A failed request shows the no-data toast through SetPostData(null).
 					SetPostData(data.toString());
 				}
 
 				@Override
 				public void onFailure(Object data) {
+					SetPostData(null);
 				}
 			};
 			MyGalneVelApplication.doPOST(mActivity, url, callback, extraRequestData);
@@ -162,7 +163,7 @@ public class LoyaltyListFragment extends BaseFragment {
 		{
 			LoyalityDataModel loyalitydata=mLoyaltyServiceDatas.get(j);
 			String str=loyalitydata.getValid_thru();
-			SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date dateObj =null;
 			try {
 				dateObj = curFormater.parse(str);
@@ -171,7 +172,7 @@ public class LoyaltyListFragment extends BaseFragment {
 			}
 			Calendar c = Calendar.getInstance();
             Date currentdate = c.getTime();
-           if(dateObj.compareTo(currentdate) < 0)
+           if(dateObj != null && dateObj.compareTo(currentdate) < 0)
            {
            	// Removing index j shifts the next card into slot j, so j-- makes the loop check that
            	// slot again. For example, with 3 cards, removing index 1 moves the old index 2 to
@@ -231,7 +232,7 @@ public class LoyaltyListFragment extends BaseFragment {
 					// Expiry is checked again at tap time, because a card may have expired since
 					// the list was filtered.
 					String str=storeLoyaltyData.getValid_thru();
-					SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date dateObj =null;
 					try {
 						dateObj = curFormater.parse(str);
@@ -240,7 +241,7 @@ public class LoyaltyListFragment extends BaseFragment {
 					}
 					Calendar c = Calendar.getInstance();
 					Date currentdate = c.getTime();
-					if(dateObj.compareTo(currentdate) < 0)
+					if(dateObj != null && dateObj.compareTo(currentdate) < 0)
 					{
 						Toast.makeText(getActivity(), R.string.loyalty_no_punchcard_msg, Toast.LENGTH_SHORT).show();
 					}
