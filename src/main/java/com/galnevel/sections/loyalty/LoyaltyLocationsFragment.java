@@ -243,6 +243,15 @@ public class LoyaltyLocationsFragment extends BaseFragment implements View.OnCli
             }
         });
 
+        if (sSelectedLocationID != -1) {
+            for (int i = 0; i < sLocationDatas.size(); i++) {
+                if (sLocationDatas.get(i).getId() == sSelectedLocationID) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
+
         // Runs the spinner's click listener, which opens the picker with the nearest locations
         // first, or the no-locations alert.
         sLocationsSpinner.performClick();
@@ -299,6 +308,9 @@ public class LoyaltyLocationsFragment extends BaseFragment implements View.OnCli
                     sfCallback callback = new sfCallback() {
                         @Override
                         public void onSuccess(Object data) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             String result = data.toString();
                             if (result != null) {
                                 try {
