@@ -55,9 +55,9 @@ import org.json.JSONObject;
 
 public class LoyaltyPunchCardFragment extends BaseFragment implements View.OnClickListener{
 
-    private static GridView sGridView;
+    private GridView sGridView;
     private LoyalityDataModel mLoyalityDataModel;
-    private static LoyaltyActivityBaseAdapter sActivityBaseAdapter = null;
+    private LoyaltyActivityBaseAdapter sActivityBaseAdapter = null;
     private HomeTabData homeTabData;
     private int mAppID;
     private int mLocationID;
@@ -97,6 +97,14 @@ public class LoyaltyPunchCardFragment extends BaseFragment implements View.OnCli
         activity.topbarLayout.setTitle(homeTabData.getTab_custom_name());
         initUI();
         return rootLayout;
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sMediaPlayer != null) {
+            sMediaPlayer.release();
+            sMediaPlayer = null;
+        }
     }
     private void initUI() {
         myPref = StorageManager.getInstance().getSharedPrefs(getActivity());
@@ -338,6 +346,7 @@ public class LoyaltyPunchCardFragment extends BaseFragment implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if (msg.what == -1) {
                 if (alert != null && alert.isShowing()) {
                     alert.dismiss();
@@ -401,7 +410,11 @@ public class LoyaltyPunchCardFragment extends BaseFragment implements View.OnCli
         mUsedPunches = 0;
     }
     private void startQRValidation() {
-        if (!Utility.isOnline(getActivity()) || sActivityBaseAdapter.sCurrentNumberOfPunches != 0) {
+        if (!Utility.isOnline(getActivity())) {
+            Utility.showDialog(getActivity(), R.string.no_internet_connection_title, R.string.internet_not_available);
+            return;
+        }
+        if (sActivityBaseAdapter.sCurrentNumberOfPunches != 0) {
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             startActivityForResult(intent, 1);
         } else {
