@@ -77,10 +77,15 @@ public class MusicDownloadAsync extends AsyncTask<List<NameValuePair>, Void, Str
 			JSONObject json = new JSONObject(reply).getJSONObject("result");
 			if ("1".equals(json.optString("status")) && json.has("url")) {
 				Uri track = Uri.parse(json.getString("url"));
-				File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), track.getLastPathSegment());
+				File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), new File(track.getLastPathSegment()).getName());
+				HttpResponse trackResponse = httpClient.execute(new HttpGet(track.toString()));
+				int trackStatus = trackResponse.getStatusLine().getStatusCode();
+				if (trackStatus < 200 || trackStatus >= 300) {
+					return null;
+				}
 				FileOutputStream out = new FileOutputStream(file);
 				try {
-					httpClient.execute(new HttpGet(track.toString())).getEntity().writeTo(out);
+					trackResponse.getEntity().writeTo(out);
 				} finally {
 					out.close();
 				}
