@@ -24,6 +24,8 @@ import com.galnevel.datamodel.entities.MusicDataModel;
 public class RemoteController {
 	
 	private RemoteControlClient remoteControlClient;
+	private AudioManager registeredAudioManager;
+	private ComponentName registeredReceiver;
 	
 	public void register(Context context, AudioManager audioManager) {
 		
@@ -44,6 +46,8 @@ public class RemoteController {
 				// Only previous, play/pause and next buttons are offered on the lock screen.
 				remoteControlClient.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS | RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_NEXT);
 				audioManager.registerRemoteControlClient(remoteControlClient);
+				registeredAudioManager = audioManager;
+				registeredReceiver = mediaButtonReceiver;
 			}
 		}	
 	}
@@ -86,7 +90,9 @@ public class RemoteController {
 						@Override
 						protected void callback(String url, ImageView iv,
 								Bitmap bm, AjaxStatus status) {
-							editor.putBitmap(MetadataEditor.BITMAP_KEY_ARTWORK, bm);
+							if (remoteControlClient != null) {
+								remoteControlClient.editMetadata(false).putBitmap(MetadataEditor.BITMAP_KEY_ARTWORK, bm).apply();
+							}
 						}
 					});
 				}else{
@@ -102,6 +108,10 @@ public class RemoteController {
 	}
 	
 	public void release() {
+		if (Build.VERSION.SDK_INT >= 17 && remoteControlClient != null) {
+			registeredAudioManager.unregisterRemoteControlClient(remoteControlClient);
+			registeredAudioManager.unregisterMediaButtonEventReceiver(registeredReceiver);
+		}
 		remoteControlClient = null;
 	}	
 }
