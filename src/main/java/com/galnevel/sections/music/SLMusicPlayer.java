@@ -311,6 +311,7 @@ public class SLMusicPlayer
 				 		 {
 				 			isPlaySong = false;
 				 			mediaPlayer.pause();
+				 			currentPositionOfMediaPlayer = mediaPlayer.getCurrentPosition();
 				 			player_play_btn.setImageResource(R.drawable.mp_play);	
 				 		}
 				 	 } 
@@ -457,17 +458,21 @@ public class SLMusicPlayer
 	 * so the completion listener must be attached again here or playback would stop after this
 	 * track.
 	 */
-	private void prepareSong()
+	private synchronized void prepareSong()
 	{
 		try {
 			if (commonUrl != null && !commonUrl.equalsIgnoreCase("")) {
 				try {
 					if (mediaPlayer != null) {
-						mediaPlayer.stop();
+						try {
+							mediaPlayer.stop();
+						} catch (IllegalStateException ise) {
+						}
 						mediaPlayer.release();
 						mediaPlayer = null;
 					}
 					mediaPlayer = new MediaPlayer();
+					currentPositionOfMediaPlayer = 0;
 					mediaPlayer
 							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 								@Override
@@ -556,6 +561,7 @@ public class SLMusicPlayer
 		if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 			// register our custom AUDIO_BECOMING_NOISY intent receiver:
 			activity.registerReceiver(audioUnpluggedReceiver, audioUnpluggedIntent);
+			remoteController.register(activity, audioManager);
 			remoteController.updateMetadata(activity, musicTracks.get(currentSongIndex),totalDuration);
 			remoteController.updateState(mediaPlayer.isPlaying());
 		}
@@ -643,7 +649,10 @@ public class SLMusicPlayer
 			currentSongIndex = 0;
 			currentDuration = 0;
 			currentPositionOfMediaPlayer = 0;
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException ise) {
+			}
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			remoteController.stop();
