@@ -248,7 +248,7 @@ public class NewsDetailsFragment extends BaseFragment{
 
 		// The viewport meta tag disables zooming, and the style makes body text white. The WebView
 		// background is cleared below so news_sub_bg shows through.
-		details.loadData(text,"text/html", null);
+		details.loadDataWithBaseURL(null, text, "text/html", null, null);
 
 		details.setBackgroundColor(0);
 
