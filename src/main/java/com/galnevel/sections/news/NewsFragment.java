@@ -193,10 +193,10 @@ public class NewsFragment extends BaseFragment {
 
 		for (int i = 0; i < allNewsData.size(); i++) {
 
-			// Only the whole category string is trimmed, not each piece. "Sports, Music" gives the
-			// keys "Sports" and " Music".
+			// The whole category string is trimmed and spaces around each comma are dropped.
+			// "Sports, Music" gives the keys "Sports" and "Music".
 			List<String> items = Arrays.asList(allNewsData.get(i)
-					.getCategory().trim().split(","));
+					.getCategory().trim().split("\\s*,\\s*"));
 			for (int j = 0; j < items.size(); j++) {
 				ArrayList<NewsDataModel> models;
 
