@@ -274,7 +274,8 @@ public class GalleryFragment extends BaseFragmentActivity   {
         if(object.getSection() == 5) {
           // The dialog title is the heading passed in the extras, not the photo caption.
           txtview.setText(title);
-          if (!((PhotoDataModel) photosList.get(position)).getCaption()
+          if (((PhotoDataModel) photosList.get(position)).getCaption() != null
+              && !((PhotoDataModel) photosList.get(position)).getCaption()
               .equalsIgnoreCase("null")) {
             txtdesc.setText(Html.fromHtml(((PhotoDataModel) photosList.get(position)).getCaption()));
 
@@ -318,6 +319,9 @@ public class GalleryFragment extends BaseFragmentActivity   {
           File srcFile = aq.getCachedFile(imageUrl);
           String subject = "Shared from " + AppConstants.APP_NAME + " app";
           String content = ((PhotoDataModel) photosList.get(position)).getCaption();
+          if (content == null) {
+            content = "";
+          }
 
           SocialManager.getInstance().initMailphotoIntent(GalleryFragment.this,srcFile,subject
               ,Html.fromHtml(content).toString()
@@ -336,10 +340,12 @@ public class GalleryFragment extends BaseFragmentActivity   {
 			@Override
 			public void onClick(View v) {
         IPhotoData object= photosList.get(position);
+        imageContent = "";
         if(object.getSection() == 5) {
           imageUrl= ((PhotoDataModel) photosList.get(position)).getLargeImg();
 
-          if (!((PhotoDataModel) photosList.get(position)).getCaption().equalsIgnoreCase("null")) {
+          if (((PhotoDataModel) photosList.get(position)).getCaption() != null
+              && !((PhotoDataModel) photosList.get(position)).getCaption().equalsIgnoreCase("null")) {
 
             imageContent = ((PhotoDataModel) photosList.get(position)).getCaption();
           }
@@ -370,7 +376,7 @@ public class GalleryFragment extends BaseFragmentActivity   {
           int w = dm.widthPixels;
           // The file cache is enabled (third argument) so the callback can find the downloaded
           // file with getCachedFile; the width is the screen width in pixels.
-          aq.image(imageUrl, false, true, w, R.drawable.noimage, new BitmapAjaxCallback() {
+          aq.id(new ImageView(GalleryFragment.this)).image(imageUrl, false, true, w, R.drawable.noimage, new BitmapAjaxCallback() {
             @Override
             protected void callback(String url, ImageView iv,Bitmap bm, AjaxStatus status) {
               // context is the GalleryFragment, not the image view
