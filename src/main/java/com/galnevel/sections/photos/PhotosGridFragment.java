@@ -498,7 +498,7 @@ public class PhotosGridFragment extends BaseFragment {
 		public int compare(Object arg0, Object arg1) {
 			IPhotoData p1 = (IPhotoData) arg0;
 			IPhotoData p2 = (IPhotoData) arg1;
-			return ((AlbumData)p2).getSortOrder() == 0 ? -1: ((AlbumData)p1).getSortOrder() >= ((AlbumData)p2).getSortOrder() ? 1: -1;
+			return ((AlbumData)p1).getSortOrder() == ((AlbumData)p2).getSortOrder() ? 0 : ((AlbumData)p2).getSortOrder() == 0 ? -1 : ((AlbumData)p1).getSortOrder() == 0 ? 1 : ((AlbumData)p1).getSortOrder() > ((AlbumData)p2).getSortOrder() ? 1 : -1;
 		}
 	}
 	class SortByorderphoto implements Comparator{
@@ -507,7 +507,7 @@ public class PhotosGridFragment extends BaseFragment {
 			IPhotoData p1 = (IPhotoData) arg0;
 			IPhotoData p2 = (IPhotoData) arg1;
 			// Photos are ordered by ascending sort order.
-			return ((PhotoDataModel)p1).getSortOrder() >= ((PhotoDataModel)p2).getSortOrder() ? 1: -1;
+			return ((PhotoDataModel)p1).getSortOrder() == ((PhotoDataModel)p2).getSortOrder() ? 0 : ((PhotoDataModel)p1).getSortOrder() > ((PhotoDataModel)p2).getSortOrder() ? 1: -1;
 		}
 	}
 	class SortByPersonName implements Comparator {
@@ -570,15 +570,22 @@ public class PhotosGridFragment extends BaseFragment {
 	public class GetDataFromDatabase extends AsyncTask<Void, Void, Void>{
 		
 		private ProgressDialog mProgressDialog;
+		private PhotoAlbumList mFetched;
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// ==== hide progress dialog ===
-			mProgressDialog.dismiss();
+			if (mProgressDialog != null)
+				mProgressDialog.dismiss();
 
+			if (mFetched != null) {
+				object = mFetched;
+				parseList();
+			}
 			datas = new ArrayList<ITypeData>();
 			datas.addAll(photosList);
+			adapter.setList(datas);
 			
 			adapter.notifyDataSetChanged();
 		}
@@ -603,7 +610,7 @@ public class PhotosGridFragment extends BaseFragment {
 		}
 
 		/**
-		 * Fetches the next page of photo data from the DB and appends it to the list
+		 * Fetches the next page of photo data from the DB
 		 */
 		private void getNewPhotoDataFromDatabase() {
 
@@ -629,9 +636,8 @@ public class PhotosGridFragment extends BaseFragment {
 				// photos stays null.
 				bdPro.close();
 			}
-			// The fetched page becomes object, and parseList appends its entries to photosList.
-			object = photos;
-			parseList();
+			// The fetched page is kept for onPostExecute, which appends its entries to photosList.
+			mFetched = photos;
 		}
 	}
 }
