@@ -250,6 +250,9 @@ public class MediaTest {
 		app.tap("2 for 1 Tuesdays");
 		app.runUntil(() -> app.section() instanceof PromoDetailsFragment && app.section().getView() != null, 5000);
 		assertEquals("2 for 1 Tuesdays", text(R.id.TextView_promoTitle));
+		// The whole page is loaded, past its "#ffffff" colour, which plain loadData would take for a URL fragment.
+		WebView details = (WebView) app.section().getView().findViewById(R.id.TextView_promoDetails);
+		assertTrue(shadowOf(details).getLastLoadDataWithBaseURL().data.contains("Two coffees for the price of one every Tuesday."));
 
 		app.tap(app.current().findViewById(R.id.promo_share_layout));
 		app.runUntil(() -> other(Intent.ACTION_CHOOSER) != null, 5000);

@@ -40,6 +40,7 @@ import java.io.File;
 public class PromoDetailsFragment extends BaseFragment {
 
 	private PromotionDataModel mPromoData;
+	private String mHeaderImageURL;
 	
 	View rootLayout;
 	AQuery aq;
@@ -91,6 +92,7 @@ public class PromoDetailsFragment extends BaseFragment {
 		final ProgressBar menu_image_ProgressBar = (ProgressBar)rootLayout.findViewById(R.id.menu_image_ProgressBar);
 
                 String imageURL = mPromoData.getImg();
+                mHeaderImageURL = imageURL;
 
 		// An empty value or the literal text "null" both mean the promo has no image, and then the
 		// whole header area is hidden.
@@ -102,6 +104,7 @@ public class PromoDetailsFragment extends BaseFragment {
                         // Requests a thumbnail sized to the screen width by half that width, so a
                         // 1080 px wide screen asks for 1080 x 540.
                         imageURL = Utility.getSquareImageThumbPhotoURL(imageURL, w, (int) ((float)w * 0.5f));
+                        mHeaderImageURL = imageURL;
 
                         // The cache is checked under the thumbnail URL, so a hit shows the image
                         // at once and hides the progress bar without a network call.
@@ -158,7 +161,7 @@ public class PromoDetailsFragment extends BaseFragment {
                 // The content is wrapped in a page with white text because the web view is made
                 // transparent and sits over the section background.
                 data = "<html><body style=\"background-color: transparent; text-color: white;color: #ffffff\">" + data + "</body></html>";
-                TextView_promoDetails.loadData(data, "text/html", null);
+                TextView_promoDetails.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // A software layer goes with the transparent background below, so the section
                     // background shows through the web content.
@@ -191,9 +194,9 @@ public class PromoDetailsFragment extends BaseFragment {
 	private View.OnClickListener onPromoShareButtonClicked = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The cache is looked up by the raw image URL, not the thumbnail URL used above, and
+			// The cache is looked up by the same URL the header image was downloaded under, and
 			// srcFile is null when nothing is stored under it.
-			File srcFile = aq.getCachedFile(mPromoData.getImg());
+			File srcFile = aq.getCachedFile(mHeaderImageURL);
 			String subject = ((HolderActivity) getActivity()).topbarLayout.getTitle() + " shared from " + AppConstants.APP_NAME+ " app";
 			// Html.fromHtml turns the HTML content into plain text for sharing.
 			String content = mPromoData.getTitle() + "\r\n" +mPromoData.getContent();
