@@ -271,7 +271,7 @@ public class MediaTest {
 		app.openSection("Promotions");
 		search("coffee");
 		assertEquals(Arrays.asList("Coffee club week", "2 for 1 Tuesdays", "Happy hour"), titles(R.id.promos_list));
-		// The search runs in the list shown; the close button shows all again.
+		// Each search runs over the whole list; the close button shows all again.
 		search("happy");
 		assertEquals(Arrays.asList("Happy hour"), titles(R.id.promos_list));
 		app.tap(app.section().getView().findViewById(R.id.ImageView_searchClose));

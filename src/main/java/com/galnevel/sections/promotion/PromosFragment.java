@@ -272,11 +272,11 @@ public class PromosFragment extends BaseFragment {
 					} else {
 
 						System.out.println("Query : " + query);
-						for (int i = 0; i < mPromotionDatas.size(); i++) {
-							if (mPromotionDatas.get(i).getTitle().trim().toLowerCase(Locale.getDefault()).contains(query.trim().toLowerCase(Locale.getDefault()))) {
-								promoTitleDatas.add(mPromotionDatas.get(i));
-							} else if (mPromotionDatas.get(i).getContent().trim().toLowerCase(Locale.getDefault()).contains(query.trim().toLowerCase(Locale.getDefault()))) {
-								promoContentDatas.add(mPromotionDatas.get(i));
+						for (int i = 0; i < mOriginalPromotionDatas.size(); i++) {
+							if (mOriginalPromotionDatas.get(i).getTitle().trim().toLowerCase(Locale.getDefault()).contains(query.trim().toLowerCase(Locale.getDefault()))) {
+								promoTitleDatas.add(mOriginalPromotionDatas.get(i));
+							} else if (mOriginalPromotionDatas.get(i).getContent().trim().toLowerCase(Locale.getDefault()).contains(query.trim().toLowerCase(Locale.getDefault()))) {
+								promoContentDatas.add(mOriginalPromotionDatas.get(i));
 							}
 						}
 
@@ -389,11 +389,12 @@ public class PromosFragment extends BaseFragment {
 
 					// getWidth() is 0 before the view has been laid out, as on a fresh row.
 					int reqWidth = aq.id(viewHolder.ImageView_promoThumb).getImageView().getWidth();
+					final ProgressBar progressBar = viewHolder.menu_image_ProgressBar;
 					aq.id(viewHolder.ImageView_promoThumb).progress(viewHolder.menu_image_ProgressBar).image(imageURL, false, true, reqWidth, R.drawable.no_image_logo, new BitmapAjaxCallback() {
 						@Override
 						protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 								super.callback(url, iv, bm, status);
-								viewHolder.menu_image_ProgressBar.setVisibility(View.GONE);
+								progressBar.setVisibility(View.GONE);
 								iv.setImageBitmap(bm);
 							} 
 						
@@ -460,26 +461,28 @@ public class PromosFragment extends BaseFragment {
 				dbPro.open();
 				Bundle data = msg.getData();
 
-				MyGalneVelApplication application = ((MyGalneVelApplication) getActivity().getApplicationContext());
+				MyGalneVelApplication application = ((MyGalneVelApplication) mActivity.getApplicationContext());
 
 				String promosString = data.getString("RESULT");
 				String promos = null;
 				try {
 					JSONObject response = new JSONObject(promosString);
 
-					// If parsing fails, promos stays null, and that null is what gets written to
-					// the section below.
+					// If parsing fails, promos stays null, and the stored section below is left
+					// as it was.
 					promos = response.getJSONObject("result").getJSONObject("data").getJSONArray("Promotion").toString();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
-				if (application.getPushNotificationData().getId() != null && !application.getPushNotificationData().getId().equalsIgnoreCase("null")) {
+				if (promos != null && application.getPushNotificationData().getId() != null && !application.getPushNotificationData().getId().equalsIgnoreCase("null")) {
 					dbPro.getSectionsTableManager().updateSectionDataByID(application.getPushNotificationData().getApptab_id(), promos);
 				}
 
 				dbPro.close();
+				if (getActivity() == null)
+					return false;
 
 				// Re-reads the section data just written, so mOriginalPromotionDatas reflects the
 				// pushed promotions; the list shows them and the pushed one is looked up among them.
