@@ -293,7 +293,11 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 		if (buttonCustomStyle != null && buttonCustomStyle.getColor() != null && buttonCustomStyle.getText_color() != null) {
 			// Stored colours have no leading '#', so it is added before parsing.
 			reserveButton.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(6, 6, 6, 6, Color.parseColor("#" + buttonCustomStyle.getColor())));
-			reserveButton.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+			try {
+				reserveButton.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 		} else
 			reserveButton.setBackground(Utility.getLightGradientDrawableWithStateList(6, GradientDrawable.Orientation.TOP_BOTTOM, getResources().getColor(R.color.orange), true, 1));
 		numberOfPeopleList = new ArrayList<String>();
@@ -301,8 +305,9 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 			numberOfPeopleList.add("" + i);
 		}
 
-		if (mReservationServiceData.getOption1Name() != null && mReservationServiceData.getOption1Value() != null) {
-			if (!mReservationServiceData.getOption1Name().equalsIgnoreCase("") && !mReservationServiceData.getOption1Value().equalsIgnoreCase("")
+		if (mReservationServiceData != null) {
+			if (mReservationServiceData.getOption1Name() != null && mReservationServiceData.getOption1Value() != null
+					&& !mReservationServiceData.getOption1Name().equalsIgnoreCase("") && !mReservationServiceData.getOption1Value().equalsIgnoreCase("")
 					&& !mReservationServiceData.getOption1Name().equalsIgnoreCase("null") && !mReservationServiceData.getOption1Value().equalsIgnoreCase("null")) {
 				specialOccasiontxt.setText(mReservationServiceData.getOption1Name().toUpperCase());
 				String my = mReservationServiceData.getOption1Value();
@@ -338,8 +343,9 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 			});
 		}
 
-		if (mReservationServiceData.getOption2Name() != null && mReservationServiceData.getOption2Value() != null) {
-			if (!mReservationServiceData.getOption2Name().equalsIgnoreCase("") && !mReservationServiceData.getOption2Value().equalsIgnoreCase("")
+		if (mReservationServiceData != null) {
+			if (mReservationServiceData.getOption2Name() != null && mReservationServiceData.getOption2Value() != null
+					&& !mReservationServiceData.getOption2Name().equalsIgnoreCase("") && !mReservationServiceData.getOption2Value().equalsIgnoreCase("")
 					&& !mReservationServiceData.getOption2Name().equalsIgnoreCase("null") && !mReservationServiceData.getOption2Value().equalsIgnoreCase("null")) {
 				noOfPeopleText.setText(mReservationServiceData.getOption2Name().toUpperCase());
 				String my = mReservationServiceData.getOption2Value();
@@ -491,7 +497,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 							hr = selectedHour > 12 ? selectedHour - 12 : selectedHour;
 						} else {
 							mIsAM = true;
-							hr = selectedHour;
+							hr = selectedHour == 0 ? 12 : selectedHour;
 						}
 						mHour = selectedHour;
 						mMinute = selectedMinute;
@@ -543,7 +549,8 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 			Date today = c.getTime();
 			if (date.compareTo(today) < 0) {
 				int days = MIN_TIME / 24;
-				Toast.makeText(getActivity(), String.format(getActivity().getString(R.string.select_after_time), days + " " + (days > 1 ? "days" : "day")), Toast.LENGTH_SHORT).show();
+				String lead = MIN_TIME < 24 ? MIN_TIME + " " + (MIN_TIME > 1 ? "hours" : "hour") : days + " " + (days > 1 ? "days" : "day");
+				Toast.makeText(getActivity(), String.format(getActivity().getString(R.string.select_after_time), lead), Toast.LENGTH_SHORT).show();
 
 				isDateSelected = false;
 				mYear = -1;
@@ -649,15 +656,15 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * The dialog takes Calendar's 0-based month, preset to today. These fields are overwritten
-	 * before any choice is made.
+	 * The dialog takes Calendar's 0-based month, preset to today. The stored fields change only
+	 * when a date is set.
 	 */
 	public void onClickDatePickerButton(View view) {
 		final Calendar c = Calendar.getInstance();
-		mYear = c.get(Calendar.YEAR);
-		mMonth = c.get(Calendar.MONTH);
-		mDay = c.get(Calendar.DATE);
-		DatePickerDialog dialog = new DatePickerDialog(getActivity(), datePickerListener, mYear, mMonth, mDay);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DATE);
+		DatePickerDialog dialog = new DatePickerDialog(getActivity(), datePickerListener, year, month, day);
 		dialog.show();
 	}
 
@@ -666,10 +673,10 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 	 */
 	public void onClickTimePickerButton(View view) {
 		final Calendar c = Calendar.getInstance();
-		mHour = c.get(Calendar.HOUR_OF_DAY);
-		mMinute = c.get(Calendar.MINUTE);
+		int hour = c.get(Calendar.HOUR_OF_DAY);
+		int minute = c.get(Calendar.MINUTE);
 		if (isDateSelected) {
-			TimnePicker dialog = new TimnePicker(getActivity(), timePickerListener, mHour, mMinute, AppConstants.sIs24HoursFormat);
+			TimnePicker dialog = new TimnePicker(getActivity(), timePickerListener, hour, minute, AppConstants.sIs24HoursFormat);
 			dialog.show();
 		} else {
 			Toast.makeText(getActivity(), getActivity().getString(R.string.select_date_first), Toast.LENGTH_SHORT).show();
@@ -680,7 +687,8 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 	private class TimnePicker extends TimePickerDialog {
 
 		public TimnePicker(Context context, TimePickerDialog.OnTimeSetListener callBack, int hourOfDay, int minute, boolean is24HourView) {
-			super(context, callBack, hourOfDay, minute, is24HourView);
+			// The picker opens on a step, so an off-step minute only comes from moving a spinner.
+			super(context, callBack, hourOfDay, minute - minute % TIME_PICKER_INTERVAL, is24HourView);
 		}
 
 		@Override
@@ -693,10 +701,14 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 					// Snap rule: a minute exactly one past a step boundary means the spinner moved
 					// up, so jump to the next step; any other off-step minute falls back to the
 					// boundary below. With an interval of 15, 16 becomes 30, 14 becomes 0, 29
-					// becomes 15 and 46 becomes 60, which wraps to 0 without moving the hour.
+					// becomes 15 and 46 becomes 60, which wraps to 0 of the next hour.
 					minute = minuteFloor + (minute == minuteFloor + 1 ? TIME_PICKER_INTERVAL : 0);
-					if (minute == 60)
+					if (minute == 60) {
 						minute = 0;
+						mIgnoreEvent = true;
+						timePicker.setCurrentHour((hourOfDay + 1) % 24);
+						mIgnoreEvent = false;
+					}
 					// setCurrentMinute fires onTimeChanged again on this dialog; the flag makes
 					// that nested call skip the snapping.
 					mIgnoreEvent = true;
@@ -1011,7 +1023,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 								}
 							}
 						} else {
-							res = resultObject.getString("message").trim();
+							res = resultObject.optString("message").trim();
 							b.putString("RESULT", res);
 							result.setData(b);
 							result.what = -1;
@@ -1032,6 +1044,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 				} else {
 					res = "Something went wrong, please try again later.";
 					b.putString("RESULT", res);
+					result.setData(b);
 					result.what = 0;
 				}
 			} catch (Exception e) {
