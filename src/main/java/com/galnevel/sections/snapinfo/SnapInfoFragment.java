@@ -88,7 +88,7 @@ public class SnapInfoFragment extends BaseFragment implements View.OnClickListen
 			case R.id.mailImageRL:
 
 				Intent mailIntent = new Intent(Intent.ACTION_SEND);
-				mailIntent.setType("plain/text");
+				mailIntent.setType("text/plain");
 				// Same fallback as the call button: an empty configured address uses the resource
 				// email.
 				if (AppConstants.GALNEVEL_EMAIL.equalsIgnoreCase(""))
