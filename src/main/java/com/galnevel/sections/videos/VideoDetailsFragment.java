@@ -119,7 +119,7 @@ public class VideoDetailsFragment extends BaseFragment {
 	public void onVideoShareButtonClicked() {
 
 		final String subject = "Video shared from " + AppConstants.APP_NAME + " app";
-		final String content = "Find the latest video '" + video.getVideoTitle() + "'" + System.getProperty("line.separator") + video.getVideoURL() + "'" + System.getProperty("line.separator") + video.getVideoMeta();
+		final String content = "Find the latest video '" + video.getVideoTitle() + "'" + "<br/>" + video.getVideoURL() + "<br/>" + video.getVideoMeta();
 
 		// Html.fromHtml turns markup in the text into plain text, and raw line breaks in the
 		// source count as whitespace.
