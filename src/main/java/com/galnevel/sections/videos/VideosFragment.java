@@ -324,6 +324,9 @@ public class VideosFragment extends BaseFragment {
 			int state = msg.what;
 			switch (state) {
 			case -1:
+				if (!isAdded()) {
+					return false;
+				}
 				DBProvider dbPro = DBProvider.getDatabaseHandle();
 				dbPro.open();
 				Bundle d = msg.getData();
@@ -341,14 +344,15 @@ public class VideosFragment extends BaseFragment {
 				}
 				// The id must be non-null and not the literal text "null" before the pushed tab's
 				// section row is overwritten with the Video array.
-				if (myapp.getPushNotificationData().getId() != null && !myapp.getPushNotificationData().getId().equalsIgnoreCase("null")) {
+				if (videos != null && myapp.getPushNotificationData().getId() != null && !myapp.getPushNotificationData().getId().equalsIgnoreCase("null")) {
 					dbPro.getSectionsTableManager()
 					.updateSectionDataByID(myapp.getPushNotificationData()
 							.getApptab_id(), videos);
 				} 
 					dbPro.close();
-				// This reloads videoDataModel from the row that was just updated.
+				// This reloads videoDataModel from the section row and refreshes the list.
 				getVideos();
+				setListAdapter(videoDataModel);
 				if (myapp.getPushNotificationData().getId() != null && !myapp.getPushNotificationData().getId().equalsIgnoreCase("null")) {
 					// The push id must be numeric, because Integer.parseInt throws on anything
 					// else. Every video whose id equals it gets a details message.
@@ -572,9 +576,6 @@ public class VideosFragment extends BaseFragment {
 			// With interstitials enabled, tapping a row opens VideoDetailsFragment instead of
 			// starting playback directly.
 			if (mobAppSetting.isVideoInterstitial()) {
-				Toast.makeText(getActivity(),
-						"" + AppConstants.sIsVideoInterstitial,
-						Toast.LENGTH_LONG).show();
 				Message msg = new Message();
 				msg.arg1 = 2002;
 				Bundle b = new Bundle();
