@@ -81,10 +81,10 @@ public class AddNewCommentAsyncTask extends AsyncTask<String, Void, String> {
 		HttpResponse response;
 		String result = null;
 		try {
-			Utility.log("comment url :http://api.vendor.example/comments/postacomment.json");
+			Utility.log("comment url :https://api.vendor.example/comments/postacomment.json");
 			Utility.log("comment params :mobapp_id="+mobapp_id+", _class=" +_class+", "+foreign_id+", "+fan_id+", "+comment+", img="+img +", thumbImg="+thumbImg+", video_url="+video_url+", latitude="+latitude+", longitude="+longitude);
 			httpclient = new DefaultHttpClient();
-			httppost = new HttpPost("http://api.vendor.example/comments/postacomment.json");
+			httppost = new HttpPost("https://api.vendor.example/comments/postacomment.json");
 
 			MultipartEntity reqEntity = new MultipartEntity();
 
@@ -219,6 +219,10 @@ public class AddNewCommentAsyncTask extends AsyncTask<String, Void, String> {
 									};
 									MyGalneVelApplication.doPOST(null, url, mysfcallback,
 											extraRequestData);
+								} else {
+									LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("refresh_comments"));
+									dialog.dismiss();
+									((HolderActivity) context).onBackPressed();
 								}
 							}
 						});
@@ -244,6 +248,10 @@ public class AddNewCommentAsyncTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(
+						context,
+						context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(
