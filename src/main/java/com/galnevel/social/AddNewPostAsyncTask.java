@@ -97,7 +97,7 @@ public class AddNewPostAsyncTask extends AsyncTask<Void, Void, String>{
 				}
 
 				httpclient = new DefaultHttpClient();
-				httppost = new HttpPost("http://api.vendor.example/fans/post.json");
+				httppost = new HttpPost("https://api.vendor.example/fans/post.json");
 
 
 
@@ -150,7 +150,7 @@ public class AddNewPostAsyncTask extends AsyncTask<Void, Void, String>{
 					msg1.what=-1;
 					final String post_photo;
 
-					post_photo = jsonObjectPost.getString("post_photo");
+					post_photo = jsonObjectPost.optString("post_photo", "");
 					if(jsonObjectPost.has("activity_message")) {
 						Toast.makeText(context, jsonObjectPost.optString("activity_message"), Toast.LENGTH_SHORT).show();
 					}
@@ -250,6 +250,7 @@ public class AddNewPostAsyncTask extends AsyncTask<Void, Void, String>{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(context, context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time), Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
