@@ -3,6 +3,7 @@ package com.galnevel.social;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class InvitationManager {
 	        } else {
 	            sb.append("&");
 	        }
-	        sb.append(key + "=" + parameters.getString(key));
+	        sb.append(Uri.encode(key) + "=" + Uri.encode(parameters.getString(key)));
 	    }
 
 	    return sb.toString();
