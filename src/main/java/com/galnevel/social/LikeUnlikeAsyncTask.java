@@ -54,6 +54,7 @@ public class LikeUnlikeAsyncTask extends AsyncTask<String, String, Integer> {
 
 	@Override
 	protected Integer doInBackground(String... params) {
+		DefaultHttpClient httpClient = null;
 		try {
 			SocialManager.getInstance().initFBHandle(activity);
 			SocialManager.getInstance().initTWHandle(activity);
@@ -67,7 +68,7 @@ public class LikeUnlikeAsyncTask extends AsyncTask<String, String, Integer> {
 					timeoutConnection);
 			int timeoutSocket = 30000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 
 			HttpPost httppost = new HttpPost(
 					"http://api.vendor.example/likes/likeapost.json");
@@ -102,6 +103,9 @@ public class LikeUnlikeAsyncTask extends AsyncTask<String, String, Integer> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return -1;
 	}
