@@ -341,8 +341,9 @@ public class SocialManager {
 	 */
 	public void copyFile(File src, File dst) throws IOException {
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try {
+			outChannel = new FileOutputStream(dst).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} finally {
 			if (inChannel != null)
@@ -458,7 +459,7 @@ public class SocialManager {
 	 */
 	public void logout(Context ctx) {
 		Log.i("SocialManager","logout called");
-		HolderActivity.isLoggedIn = true;
+		HolderActivity.isLoggedIn = false;
 		if (Cart.getInstance().getLocationDataModel() != null) {
 			Cart.getInstance().getLocationDataModel().setCatalogDataModels(null);
 		}
