@@ -52,6 +52,7 @@ public class LeaderBoardActivity extends FragmentActivity implements ActionBar.T
 	private RelativeLayout rl_01, rl_02;
 	private TextView tv_points;
 	private TextView tv_empty;
+	private int leaderBoardRequestSeq;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -147,6 +148,7 @@ public class LeaderBoardActivity extends FragmentActivity implements ActionBar.T
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, getActionBar().getSelectedNavigationIndex());
 	}
 
@@ -202,6 +204,7 @@ public class LeaderBoardActivity extends FragmentActivity implements ActionBar.T
 		// When no fan id is stored, an empty string is sent as fan_id.
 		final String fanId = prefs.getString("PREFS_FAN_ID", "");
 		adapter.notifyDataSetChanged();
+		final int requestSeq = ++leaderBoardRequestSeq;
 
 		final String url = "https://api.loyaltyhost.example/fans/fan_leaderboard.json?";
 		final ExtraRequestData extraRequestData = new ExtraRequestData().addParam("fan_id", fanId).addParam("mobapp_id", AppConstants.getAppId()).addParam("interval", interval);
@@ -209,6 +212,9 @@ public class LeaderBoardActivity extends FragmentActivity implements ActionBar.T
 
 			@Override
 			public void onSuccess(final Object data) {
+				if (requestSeq != leaderBoardRequestSeq) {
+					return;
+				}
 				parseLeaderBoardData(data.toString());
 			}
 
