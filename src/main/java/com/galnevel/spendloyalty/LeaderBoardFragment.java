@@ -37,6 +37,7 @@ public class LeaderBoardFragment extends BaseFragment implements ActionBar.TabLi
 	private ListView lv_score;
 	private ActionBar actionBar;
 	private View rootLayout;
+	private int requestCount;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -54,24 +55,31 @@ public class LeaderBoardFragment extends BaseFragment implements ActionBar.TabLi
 		lv_score = (ListView) rootLayout.findViewById(R.id.lv_score);
 		actionBar = getActivity().getActionBar();
 
+		// The list is created before setUpListView so the adapter is built over it.
+		leaderBoardDataModelList = new ArrayList<LeaderBoardDataModel>();
+		setUpListView();
+
 		// Tags "0" to "3" map to the cases in displayView. Each call of onCreateView adds four
 		// tabs to the host's action bar.
 		for (int i = 0; i < 4; i++)
 			actionBar.addTab(actionBar.newTab().setText(tabStr[i]).setTag(String.valueOf(i)).setTabListener(this));
-
-		// The list is created before setUpListView so the adapter is built over it.
-		leaderBoardDataModelList = new ArrayList<LeaderBoardDataModel>();
-		setUpListView();
 
 		return rootLayout;
 
 	}// end of onCreateView
 
 	@Override
+	public void onDestroyView() {
+		actionBar.removeAllTabs();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
-		// Daily is fetched on every start, whichever tab is currently selected.
-		displayView(0);
+		// The currently selected tab is fetched on every start.
+		final ActionBar.Tab tab = actionBar.getSelectedTab();
+		displayView(tab != null ? Integer.parseInt(tab.getTag().toString()) : 0);
 	}
 
 	@Override
@@ -135,12 +143,15 @@ public class LeaderBoardFragment extends BaseFragment implements ActionBar.TabLi
 		// disappear while the new ones load.
 		leaderBoardDataModelList.clear();
 		adapter.notifyDataSetChanged();
+		final int request = ++requestCount;
 		final String url = "https://api.loyaltyhost.example/fans/fan_leaderboard.json?";
 		final ExtraRequestData extraRequestData = new ExtraRequestData().addParam("mobapp_id", AppConstants.getAppId()).addParam("interval", interval);
 		final sfCallback callback = new sfCallback() {
 
 			@Override
 			public void onSuccess(final Object data) {
+				if (request != requestCount)
+					return;
 				parseLeaderBoardData(data.toString());
 			}
 
