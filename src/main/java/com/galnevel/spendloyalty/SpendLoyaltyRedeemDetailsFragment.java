@@ -198,7 +198,7 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 			menu_image_ProgressBar.setVisibility(View.GONE);
 		}
 
-		if(mRedeemID!=null && !mRedeemID.equals("")){
+		if(mRedeemID!=null && !mRedeemID.equals("") && !mRedeemID.equalsIgnoreCase("null")){
 			code.setVisibility(View.VISIBLE);
 		}else{
 			code.setVisibility(View.GONE);
@@ -285,6 +285,9 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 
 								@Override
 								public void onFailure(Object data) {
+									if (sHandler != null) {
+										sHandler.sendEmptyMessage(1);
+									}
 								}
 							};
 							// A missing fan id pref becomes an empty fan_id parameter.
@@ -332,7 +335,7 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 		
 		@Override
 		public boolean handleMessage(Message resultMessage) {
-			if (resultMessage.what == -1) {
+			if (resultMessage.what == -1 && getActivity() != null) {
 				String pointsResult = resultMessage.getData().getString("RESULT");
 				try {
 					JSONObject result = new JSONObject(pointsResult).getJSONObject("result");
@@ -370,6 +373,8 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (resultMessage.what == 1 && getActivity() != null) {
+				Toast.makeText(getActivity(), "Unable to redeem the reward. Please try again.", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}
