@@ -72,6 +72,14 @@ public class SpendLoyaltyWithTabsFragment extends BaseFragment implements View.O
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (spendLoyaltyWithTabsFragment == this) {
+			spendLoyaltyWithTabsFragment = null;
+		}
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		// Static reference to whichever instance most recently built its view.
@@ -299,6 +307,9 @@ public class SpendLoyaltyWithTabsFragment extends BaseFragment implements View.O
 			// Only what == -1 carries a response; what == 0 is sent when the result is null and is
 			// ignored here.
 			if (resultMessage.what == -1) { // Earn Points.
+				if (getActivity() == null) {
+					return true;
+				}
 				String pointsResult = resultMessage.getData().getString("RESULT");
 				try {
 					JSONObject statusObj = new JSONObject(pointsResult);
