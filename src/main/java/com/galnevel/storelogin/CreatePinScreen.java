@@ -86,8 +86,12 @@ public class CreatePinScreen extends LinearLayout implements  View.OnClickListen
 					header_text.setTextColor(Color.parseColor("#"+buttonCustomStyle.getHeading_text_color()));
 					  imageView1.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getHeading_text_color()),PorterDuff.Mode.SRC_ATOP);
 					  ImageView arrow=(ImageView) btn_login.findViewById(R.id.arrow);
-					  arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
-					  Texttitle.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+					  try {
+						  arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+						  Texttitle.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+					  } catch (IllegalArgumentException e) {
+						  e.printStackTrace();
+					  }
 					  btn_login.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color
 								.parseColor("#"+buttonCustomStyle.getColor())));
 				} else{
@@ -150,7 +154,7 @@ public class CreatePinScreen extends LinearLayout implements  View.OnClickListen
 			boolean isValid = false;
 		if (txtname.getText().toString().trim().length() == 0) {
 				Toast.makeText(_context,"Please Enter Valid password", Toast.LENGTH_SHORT).show();
-			} else if(!txtpass.getText().toString().trim().equalsIgnoreCase(txtname.getText().toString().trim()))
+			} else if(!txtpass.getText().toString().trim().equals(txtname.getText().toString().trim()))
 			{
 				Toast.makeText(_context,"Please Enter correct re-enter password", Toast.LENGTH_SHORT).show();
 			}
