@@ -49,6 +49,7 @@ public class EditProfileScreen extends LinearLayout implements
 	private Activity mActivity;
 	public EditProfileScreen(Context context) {
 		super(context);
+		initUi(context);
 		mActivity = (Activity) context;
 	}
 
@@ -118,9 +119,13 @@ public class EditProfileScreen extends LinearLayout implements
 			icon.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getHeading_text_color()),PorterDuff.Mode.SRC_ATOP);
 		
 		ImageView arrow=(ImageView) Button_submitButton.findViewById(R.id.arrow);
-		arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+		try {
+			arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
 			
 			text_submitButton.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 			Button_submitButton.setBackground(Utility
 					.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5,
 							Color.parseColor("#"+buttonCustomStyle.getColor())));
@@ -242,6 +247,9 @@ public class EditProfileScreen extends LinearLayout implements
 
 					@Override
 					public void onFailure(Object data) {
+						Toast.makeText(_context,
+								_context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
+								Toast.LENGTH_SHORT).show();
 					}
 				};
 				MyGalneVelApplication.doPOST(mActivity, url, callback,
