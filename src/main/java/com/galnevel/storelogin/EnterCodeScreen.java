@@ -216,7 +216,7 @@ public class EnterCodeScreen extends LinearLayout implements
 							}
 						};
 
-						String url = "http://api.storeapp.example/fans/account_create.json";
+						String url = "https://api.storeapp.example/fans/account_create.json";
 						MyGalneVelApplication.doPOST(mActivity,
 								url, callback, data1);
 
@@ -233,7 +233,7 @@ public class EnterCodeScreen extends LinearLayout implements
 			if (ischeck) {
 				if (Utility.isOnline(_context)) {
 					flag = 3;
-					String url = "http://api.storeapp.example/fans/forgot_password.json";
+					String url = "https://api.storeapp.example/fans/forgot_password.json";
 					sfCallback callback = new sfCallback() {
 						@Override
 						public void onSuccess(final Object responseData) {
@@ -258,7 +258,7 @@ public class EnterCodeScreen extends LinearLayout implements
 				if (Utility.isOnline(_context)) {
 					flag = 2;
 
-					String url = "http://api.storeapp.example/fans/account_create.json";
+					String url = "https://api.storeapp.example/fans/account_create.json";
 
 					ExtraRequestData data1 = new ExtraRequestData()
 							.addParam("mobapp_id",AppConstants.getAppId())
@@ -316,7 +316,7 @@ public class EnterCodeScreen extends LinearLayout implements
 		}else{
 			extraData.addParam("email", email);
 		}
-		String url = "http://api.storeapp.example/fans/forgot_password.json";
+		String url = "https://api.storeapp.example/fans/forgot_password.json";
 		MyGalneVelApplication.doPOST(mActivity, url, callback, extraData);
 	}
 	
