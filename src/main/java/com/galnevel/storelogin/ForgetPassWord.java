@@ -149,7 +149,7 @@ public class ForgetPassWord extends LinearLayout implements View.OnClickListener
 		if (loginSettingDataModel != null) {
 			if (StoreLoginScreen.sIsEmailEntered) {
 				TextView_nameLabel.setText(loginSettingDataModel.getUsername());
-				txtphone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				txtphone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			} else {
 				TextView_nameLabel.setText(loginSettingDataModel.getUsername());
 				txtphone.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -159,7 +159,7 @@ public class ForgetPassWord extends LinearLayout implements View.OnClickListener
 
 			if (StoreLoginScreen.sIsEmailEntered) {
 				TextView_nameLabel.setText(_context.getString(R.string.email));
-				txtphone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				txtphone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			} else {
 				TextView_nameLabel.setText(_context.getString(R.string.phone));
 				txtphone.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -212,7 +212,7 @@ public class ForgetPassWord extends LinearLayout implements View.OnClickListener
 						}
 					};
 
-					String url = "http://api.vendor.example/fans/forgot_password.json";
+					String url = "https://api.vendor.example/fans/forgot_password.json";
 					MyGalneVelApplication.doPOST(mActivity, url,
 							galneVelCallBack, extraRequest);
 				}
