@@ -48,6 +48,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 
 	private boolean mIsLocationsSelected = true;
 	private boolean mIsAllSelected = true;
+	private boolean mIsSavingLocations = true;
 	private ArrayList<LocationsInProfileDataModel> mLocationsInProfileDatas = null;
 	private ArrayList<InterestsInProfileDataModel> mInterestsInProfileDatas = null;
 	private CustomizeAdapter mAdapter;
@@ -250,6 +251,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 		boolean isAllSelected = true;
 		if (mIsLocationsSelected) {
 			iconIV.setImageResource(R.drawable.map_icon);
+			iconIV.setColorFilter(Color.parseColor(CatalogThemEntity.primary_button_color));
 			titleTV.setText(this.getString(R.string.all_locations));
 			if (mLocationsInProfileDatas != null) {
 				for (int i = 0; i < mLocationsInProfileDatas.size(); i++) {
@@ -420,6 +422,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 				// Cleared on every save so ids from an earlier save don't carry over. Only the
 				// active tab's pair is filled below; the other pair is sent or stored as empty.
 				enableLocationsIDs = ""; disableLocationsIDs = ""; enableInterestsIDs = ""; disableInterestsIDs = "";
+				mIsSavingLocations = mIsLocationsSelected;
 				if (mIsLocationsSelected) {
 					for (int i = 0; i < mLocationsInProfileDatas.size(); i++) {
 						// The last id gets no trailing comma. Earlier ids get one.
@@ -487,6 +490,13 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 					}
 
 					public void onFailure(Object data) {
+						if (!isFinishing()) {
+							Utility.showDialog(
+									LocationsInterestsActivity.this, AppConstants.APP_NAME,
+									getResources()
+									.getString(
+											R.string.menus_someting_went_wrong_please_try_after_some_time));
+						}
 					}
 				};
 				MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
@@ -544,9 +554,9 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 						.equalsIgnoreCase("1")) {
 					Log.i("Saved", data);
 					SharedPreferences.Editor editor = prefs.edit();
-					// Uses the tab flag and the id strings as they are when the response arrives.
+					// Uses the tab that was active when the save was sent, and the id strings built then.
 					// The saved string is what onCreate splits on commas to restore the toggles.
-					if (mIsLocationsSelected) {
+					if (mIsSavingLocations) {
 						editor.putString("PREFS_FAN_SELECTED_LOCATIONS", enableLocationsIDs);
 					} else {
 						editor.putString("PREFS_FAN_SELECTED_INTERESTS", enableInterestsIDs);
