@@ -105,6 +105,7 @@ public class LoginScreen extends LinearLayout implements
 	 */
 	public LoginScreen(Context context) {
 		super(context);
+		initUi(context);
 		mActivity = (Activity)context;
 	}
 
@@ -240,10 +241,14 @@ public class LoginScreen extends LinearLayout implements
 								(float) 16, _context.getResources()
 										.getColor(R.color.facebook)));
 		if (buttonCustomStyle != null) {
-			((ImageView) rootLayout.findViewById(R.id.storeImage))
-					.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
-							PorterDuff.Mode.SRC_ATOP);
-			textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			try {
+				((ImageView) rootLayout.findViewById(R.id.storeImage))
+						.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
+								PorterDuff.Mode.SRC_ATOP);
+				textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			rootLayout
 					.findViewById(R.id.storeImage)
 					.setBackground(
@@ -297,9 +302,13 @@ public class LoginScreen extends LinearLayout implements
 				.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(
 								(float) 0, (float) 16, (float) 0,(float) 16,_context.getResources().getColor(R.color.twitter)));
 		if (buttonCustomStyle != null) {
-			((ImageView) rootLayout.findViewById(R.id.storeImage))
-					.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
-			textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			try {
+				((ImageView) rootLayout.findViewById(R.id.storeImage))
+						.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+				textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			rootLayout
 					.findViewById(R.id.storeImage)
 					.setBackground(
@@ -349,10 +358,14 @@ public class LoginScreen extends LinearLayout implements
 		textFBLogin.setText(_context.getString(R.string.loginwith_facebook));
 
 		if (buttonCustomStyle != null) {
-			((ImageView) rootLayout.findViewById(R.id.storeImage))
-					.setColorFilter(
-							Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
-			textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			try {
+				((ImageView) rootLayout.findViewById(R.id.storeImage))
+						.setColorFilter(
+								Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+				textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			rootLayout
 					.findViewById(R.id.storeImage)
 					.setBackground(
@@ -403,9 +416,13 @@ public class LoginScreen extends LinearLayout implements
 		textFBLogin.setText("LOGIN WITH FACEBOOK");
 
 		if (buttonCustomStyle != null) {
-			((ImageView) rootLayout.findViewById(R.id.storeImage))
-					.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
-			textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			try {
+				((ImageView) rootLayout.findViewById(R.id.storeImage))
+						.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+				textStoreLogin.setTextColor(Color.parseColor("#"+ buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			rootLayout
 					.findViewById(R.id.storeImage)
 					.setBackground(
@@ -1124,7 +1141,7 @@ public class LoginScreen extends LinearLayout implements
 			prefEditor.commit();
 			((Activity) _context).finish();
 			
-		}else
+		}else if (flag)
 			callBigAPI();
 	
 	}
