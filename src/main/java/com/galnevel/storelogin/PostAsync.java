@@ -138,6 +138,7 @@ public class PostAsync extends AsyncTask<List<NameValuePair>, Void, String>{
 		} catch (IOException e) {
 			Log.e("IOException RESULT",""+e);
 		}
+		httpclient.getConnectionManager().shutdown();
 		
 		return result;
 	}
