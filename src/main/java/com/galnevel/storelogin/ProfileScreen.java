@@ -44,11 +44,12 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 	private Activity mActivity;
 
 	/**
-	 * This constructor does not call initUi, so the views, listeners and stored fan details are
-	 * set up only by the AttributeSet constructor.
+	 * Both constructors call initUi, so the views, listeners and stored fan details are set up
+	 * either way.
 	 */
 	public ProfileScreen(Context context) {
 		super(context);
+		initUi(context);
 		// The context is cast to Activity, so this view can only be created from an Activity; any
 		// other Context throws ClassCastException.
 		mActivity = (Activity)context ;
@@ -106,8 +107,12 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 			icon.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getHeading_text_color()),PorterDuff.Mode.SRC_ATOP);
 			
 			ImageView arrow=(ImageView)Button_saveChangesButton.findViewById(R.id.arrow);
-			arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
-			title.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+			try {
+				arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()),PorterDuff.Mode.SRC_ATOP);
+				title.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			Button_saveChangesButton.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color.parseColor("#"+buttonCustomStyle.getColor())));
 			changeEmailButton.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color.parseColor("#"+buttonCustomStyle.getColor())));
 			changePhoneButton.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color.parseColor("#"+buttonCustomStyle.getColor())));
@@ -205,10 +210,10 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 
 						}
 
-						// A failed request is ignored, so the user sees no message.
+						// A failed request shows a generic error message.
 						@Override
 						public void onFailure(Object data) {
-
+							Toast.makeText(_context, _context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time), Toast.LENGTH_SHORT).show();
 						}
 					};
 					MyGalneVelApplication.doPOST( mActivity,url,callback, extraRequestData);
