@@ -436,6 +436,11 @@ public class AccountsTest {
 		type(form, R.id.txtemail, "dana@example.com");
 		app.tap(form.findViewById(R.id.btn_sub));
 		assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
+		// Passwords that differ in case only are not the same.
+		type(form, R.id.txtpass, "Secret-pw");
+		type(form, R.id.txtReEnterPass, "secret-pw");
+		app.tap(form.findViewById(R.id.btn_sub));
+		assertEquals("Please enter correct re-enter password", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.txtpass, "one-pw");
 		type(form, R.id.txtReEnterPass, "other-pw");
 		app.tap(form.findViewById(R.id.btn_sub));

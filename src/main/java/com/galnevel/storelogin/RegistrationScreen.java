@@ -173,9 +173,13 @@ public class RegistrationScreen extends LinearLayout implements View.OnClickList
 			imageView1.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getHeading_text_color()), PorterDuff.Mode.SRC_ATOP);
 
 			ImageView arrow = (ImageView)btn_sub.findViewById(R.id.arrow);
-			arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()), PorterDuff.Mode.SRC_ATOP);
+			try {
+				arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()), PorterDuff.Mode.SRC_ATOP);
 
-			title2.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+				title2.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			btn_sub.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5.0f, 5.0f, 5.0f, 5.0f, Color.parseColor("#" + buttonCustomStyle.getColor())));
 
 		} else {
@@ -267,6 +271,7 @@ public class RegistrationScreen extends LinearLayout implements View.OnClickList
 						
 						@Override
 						public void onFailure(Object data) {
+							Toast.makeText(_context, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
 						}
 					}, extraRequestData);
 				}else
@@ -299,7 +304,7 @@ public class RegistrationScreen extends LinearLayout implements View.OnClickList
 			return false;
 		}
 		
-		else if(!txtpass.getText().toString().trim().equalsIgnoreCase(txtReEnterPass.getText().toString().trim()))
+		else if(!txtpass.getText().toString().trim().equals(txtReEnterPass.getText().toString().trim()))
 		{
 			Toast.makeText(_context, "Please enter correct re-enter password", Toast.LENGTH_SHORT).show();	
 			return false;
