@@ -54,6 +54,7 @@ public class SocialProfilePageScreen extends LinearLayout implements View.OnClic
 		// The context must be an Activity, because it is cast here and later passed to doPOST; any
 		// other Context throws ClassCastException.
 		mActivity = (Activity) context;
+		initUi(context);
 	}
 
 	public SocialProfilePageScreen(Context context, AttributeSet attrs)
@@ -208,8 +209,12 @@ public class SocialProfilePageScreen extends LinearLayout implements View.OnClic
 			ImageView arrow =  (ImageView) Button_saveChangesButton.findViewById(R.id.arrow);
 			
 			
-			arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()), PorterDuff.Mode.SRC_ATOP);
-			saveTitleTextView.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+			try {
+				arrow.setColorFilter(Color.parseColor("#"+buttonCustomStyle.getText_color()), PorterDuff.Mode.SRC_ATOP);
+				saveTitleTextView.setTextColor(Color.parseColor("#"+buttonCustomStyle.getText_color()));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 				
 			Button_saveChangesButton.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5F,5F,5F,5F,Color.parseColor("#"+buttonCustomStyle.getColor())));
 		}
@@ -262,6 +267,10 @@ public class SocialProfilePageScreen extends LinearLayout implements View.OnClic
 	
 						@Override
 						public void onFailure(Object object) {
+							Toast.makeText(
+									_context,
+									_context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
+									Toast.LENGTH_SHORT).show();
 						}
 						
 					};
