@@ -91,10 +91,10 @@ public class StoreLogin extends BaseFragmentActivity implements ISetView {
 						@Override
 						public void call(Session session, SessionState state, Exception exception) {
 							
-							if(SocialManager.getInstance().isUserLoggedIn(_context)){
+							if(SocialManager.getInstance().isUserLoggedIn(activity)){
 								Intent resultIntent = new Intent();
-								_context.setResult(Activity.RESULT_OK, resultIntent);
-								_context.finish();
+								activity.setResult(Activity.RESULT_OK, resultIntent);
+								activity.finish();
 							    
 							}else{
 							 publishCallback.performPublishCallback();
@@ -176,7 +176,7 @@ public class StoreLogin extends BaseFragmentActivity implements ISetView {
 		entercodescreen.setViewListenor(this);
 		forgetpassscreen.setViewListenor(this);
 		createpin_screen.setViewListenor(this);
-		if(getIntent().getExtras().containsKey("SCREEN_NO")){
+		if(getIntent().hasExtra("SCREEN_NO")){
 			isCalledFromEditProfile = true;
 			String fanId = getIntent().getExtras().getString("FAN_ID");
 			String email = "";
@@ -194,7 +194,7 @@ public class StoreLogin extends BaseFragmentActivity implements ISetView {
 			viewflip.setDisplayedChild(0);
 		}
 		
-		if(getIntent().getExtras().containsKey("FROM_SCREEN")){
+		if(getIntent().hasExtra("FROM_SCREEN")){
 			
 			new AlertDialog.Builder(this).setTitle(AppConstants.APP_NAME)
 				.setMessage(getString(R.string.please_register_or_login)+" "+
@@ -280,6 +280,9 @@ public class StoreLogin extends BaseFragmentActivity implements ISetView {
 	public void onDestroy() {
 	    super.onDestroy();
 	    uiHelper.onDestroy();
+	    if (_context == this) {
+	    	_context = null;
+	    }
 	}
 	
 	private Session.StatusCallback callback = new Session.StatusCallback() {
