@@ -149,9 +149,13 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
             imageView.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getHeading_text_color()),
                     android.graphics.PorterDuff.Mode.SRC_ATOP);
             ImageView arrow = (ImageView) btn_VerificationLogin.findViewById(R.id.arrow);
-            arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
-                    android.graphics.PorterDuff.Mode.SRC_ATOP);
-            titleCode.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            try {
+                arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
+                        android.graphics.PorterDuff.Mode.SRC_ATOP);
+                titleCode.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             btn_VerificationLogin.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color
                     .parseColor("#" + buttonCustomStyle.getColor())));
 
@@ -185,9 +189,13 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
             imageView2.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getHeading_text_color()),
                     android.graphics.PorterDuff.Mode.SRC_ATOP);
             ImageView arrow = (ImageView) btn_login.findViewById(R.id.arrow);
-            arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
-                    android.graphics.PorterDuff.Mode.SRC_ATOP);
-            title2.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            try {
+                arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
+                        android.graphics.PorterDuff.Mode.SRC_ATOP);
+                title2.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             btn_login.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color
                     .parseColor("#" + buttonCustomStyle.getColor())));
         } else {
@@ -203,9 +211,13 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
 
         if (buttonCustomStyle != null && buttonCustomStyle.getColor() != null) {
             ImageView arrow = (ImageView) btn_registration.findViewById(R.id.arrow);
-            arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
-                    android.graphics.PorterDuff.Mode.SRC_ATOP);
-            title.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            try {
+                arrow.setColorFilter(Color.parseColor("#" + buttonCustomStyle.getText_color()),
+                        android.graphics.PorterDuff.Mode.SRC_ATOP);
+                title.setTextColor(Color.parseColor("#" + buttonCustomStyle.getText_color()));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             btn_registration.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(5, 5, 5, 5, Color
                     .parseColor("#" + buttonCustomStyle.getColor())));
         } else {
@@ -304,7 +316,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
                 TextView_nameLabel.setText(loginSettingDataModel.getUsername());
                 txtname.setHint(loginSettingDataModel.getUsername_hint());
 
-                txtname.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                txtname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
             }
 
         } else {
@@ -318,7 +330,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
                 sIsEmailEntered = true;
                 TextView_nameLabel.setText(_context.getString(R.string.email));
                 txtname.setHint(_context.getString(R.string.enter_emailid));
-                txtname.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                txtname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
         }
 
@@ -739,7 +751,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
                                 deliveryAddress.setPhone(jobj.getString("phone"));
                                 deliveryAddress.setEmail(jobj.getString("email"));
                                 deliveryAddress.setAddressLine1(jobj.getString("address_line_1"));
-                                deliveryAddress.setAddressLine2(jobj.getString("zipcode"));
+                                deliveryAddress.setAddressLine2(jobj.getString("address_line_2"));
                                 deliveryAddress.setCity(jobj.getString("city"));
 
                                 DeliveryAddressList addressList = DeliveryAddressList.getInstance();
@@ -937,7 +949,7 @@ public class StoreLoginScreen extends LinearLayout implements View.OnClickListen
             Intent resultIntent = new Intent();
             ((Activity) _context).setResult(Activity.RESULT_OK, resultIntent);
             ((Activity) _context).finish();
-        } else {
+        } else if (flag) {
             callBigAPI();
         }
 
