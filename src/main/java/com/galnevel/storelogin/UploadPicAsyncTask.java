@@ -89,6 +89,9 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (handler != null) {
+				handler.sendEmptyMessage(0);
+			}
 		}
 	}
 	
@@ -116,6 +119,9 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, String> {
 			}
 		}  catch(Exception ex) {
 			ex.printStackTrace();
+			if (handler != null) {
+				handler.sendEmptyMessage(0);
+			}
 		}
 		return null;
 	}
