@@ -71,11 +71,11 @@ public class MoreBtnNavGridAdapter extends BaseAdapter {
         }
         HomeTabData btn = getItem(position);
 
-        // Items without a feature id get no image, title or style, so a recycled view keeps
-        // whatever the previous item set.
+        // Items without a feature id get no image, title or style; a recycled view is cleared
+        // of whatever the previous item set.
         if (btn.getFeature_id() != null) {
             // SRC_ATOP tints the opaque pixels of the loaded image with the icon color.
-            viewHolder.mImageVIew.setColorFilter(Color.parseColor("#" + mStyleData.getIconcolor()),
+            viewHolder.mImageVIew.setColorFilter(parseIconColor(mStyleData.getIconcolor()),
                     PorterDuff.Mode.SRC_ATOP);
             // Warms Glide's disk cache of transformed results; the next call loads the same URL
             // into the view.
@@ -86,8 +86,20 @@ public class MoreBtnNavGridAdapter extends BaseAdapter {
             viewHolder.mTitle.setText(btn.getTab_custom_name());
             Utility.setBottomTextStyles(viewHolder.mTitle, mStyleData.getFont(),
                     mStyleData.getText_color(), mStyleData.getText_size());
+        } else {
+            Glide.clear(viewHolder.mImageVIew);
+            viewHolder.mImageVIew.setImageDrawable(null);
+            viewHolder.mTitle.setText(null);
         }
         return convertView;
+    }
+
+    private static int parseIconColor(String hex) {
+        if (hex != null && hex.length() == 3) {
+            hex = "" + hex.charAt(0) + hex.charAt(0) + hex.charAt(1) + hex.charAt(1)
+                    + hex.charAt(2) + hex.charAt(2);
+        }
+        return Color.parseColor("#" + hex);
     }
 
     class ViewHolder {
