@@ -40,7 +40,7 @@ public class NavBarGridAdapter extends RecyclerView.Adapter<NavBarGridAdapter.Vi
      * the full path.
      */
     public boolean isGridItemClicked = false;
-    int currentPage = 0;
+    int currentPage = -1;
     /* Holds the views of one grid cell and records the cell view in the adapter. */
     public class ViewHolder extends RecyclerView.ViewHolder{
         public ImageView imageView;
