@@ -3,26 +3,26 @@ package com.galnevel.utilities;
 public class APIs {
     public final static int API_RELEASE_VERSION = 8;
 
-    public final static String BASE_URL = "http://api.mobilebackend.example";
-    public final static String GET_APP_DATA_URL = "http://api.mobilebackend.example/mobapps/api.json?app_id=";
+    public final static String BASE_URL = "https://api.mobilebackend.example";
+    public final static String GET_APP_DATA_URL = "https://api.mobilebackend.example/mobapps/api.json?app_id=";
     private static final String appTabID = "/api.json?apptab_id=";
-    public final static String POST_LIKE_URL = "http://api.mobilebackend.example/likes/likeapost";
-    public final static String POST_COMMENT_URL = "http://api.mobilebackend.example/comments/postacomment";
-    public final static String GET_ITEM_URL = "http://api.mobilebackend.example/comments/getcomments.json";
-    public final static String PUSH_NOTIFICATION_HASH_KEY_URL = "http://api.mobilebackend.example/notifications/send_push_message.json";
+    public final static String POST_LIKE_URL = "https://api.mobilebackend.example/likes/likeapost";
+    public final static String POST_COMMENT_URL = "https://api.mobilebackend.example/comments/postacomment";
+    public final static String GET_ITEM_URL = "https://api.mobilebackend.example/comments/getcomments.json";
+    public final static String PUSH_NOTIFICATION_HASH_KEY_URL = "https://api.mobilebackend.example/notifications/send_push_message.json";
 
-    public final static String URL_SOCIAL_LOGIN = "http://api.mobilebackend.example/fans/signin.json";
-    public final static String URL_SOCIAL_GETCOMMENTS = "http://api.mobilebackend.example/comments/get_comments.json";
-    public final static String URL_SOCIAL_POSTCOMMENT = "http://api.mobilebackend.example/comments/postacomment.json";
-    public final static String URL_SOCIAL_POSTLIKE = "http://api.mobilebackend.example/likes/likeapost.json";
-    public final static String URL_SOCIAL_POSTRATING = "http://api.mobilebackend.example/ratings/rate.json";
-    public final static String FAN_TOTAL_POINTS = "http://api.mobilebackend.example/points/get_points.json?";
-    public final static String FETCH_LEADER_BOARD = "http://api.mobilebackend.example/fans/fan_leaderboard.json?";
+    public final static String URL_SOCIAL_LOGIN = "https://api.mobilebackend.example/fans/signin.json";
+    public final static String URL_SOCIAL_GETCOMMENTS = "https://api.mobilebackend.example/comments/get_comments.json";
+    public final static String URL_SOCIAL_POSTCOMMENT = "https://api.mobilebackend.example/comments/postacomment.json";
+    public final static String URL_SOCIAL_POSTLIKE = "https://api.mobilebackend.example/likes/likeapost.json";
+    public final static String URL_SOCIAL_POSTRATING = "https://api.mobilebackend.example/ratings/rate.json";
+    public final static String FAN_TOTAL_POINTS = "https://api.mobilebackend.example/points/get_points.json?";
+    public final static String FETCH_LEADER_BOARD = "https://api.mobilebackend.example/fans/fan_leaderboard.json?";
 
-    public final static String REGISTER_DEVICE_GCM_URL = "http://api.mobilebackend.example/deviceregistrations/registerdevice.json";
-    public final static String UNREGISTER_DEVICE_GCM_URL = "http://api.mobilebackend.example/deviceregistrations/unregisterdevice.php";
-    public final static String REGISTER_MAILING_LIST_URL = "http://api.mobilebackend.example/mailings/subscribe.json";
-    public final static String UPDATE_MOVING_LOCATIONS = "http://api.mobilebackend.example/locations/update_moving_locations.json";
+    public final static String REGISTER_DEVICE_GCM_URL = "https://api.mobilebackend.example/deviceregistrations/registerdevice.json";
+    public final static String UNREGISTER_DEVICE_GCM_URL = "https://api.mobilebackend.example/deviceregistrations/unregisterdevice.php";
+    public final static String REGISTER_MAILING_LIST_URL = "https://api.mobilebackend.example/mailings/subscribe.json";
+    public final static String UPDATE_MOVING_LOCATIONS = "https://api.mobilebackend.example/locations/update_moving_locations.json";
 
     /*SnapLogin APIs*/
     public final static String SNP_LOGIN_CREATE_ACCOUNT = BASE_URL + "/fans/account_create.json";
@@ -95,7 +95,7 @@ public class APIs {
     public static final String UPDATE_ACTIVITY_BASED_POINTS = "http://api.mobilebackend.example/activities/save_activity.json?";
 
     /*payment Api */
-    public static final String STRIPE_PAYMENT_URL = "http://api.mobilebackend.example/orders/processnativestripeorder.json";
+    public static final String STRIPE_PAYMENT_URL = "https://api.mobilebackend.example/orders/processnativestripeorder.json";
 
 
     // Image resizer service
@@ -104,7 +104,7 @@ public class APIs {
     /*location Api */
     public static final String METHOD_REFRESH_LOCATIONS = "http://api.mobilebackend.example/locations/api.json?";
 
-    public static final String CITRUS_PAYMENT_URL = "http://api.mobilebackend.example/orders/citruspayment?";
+    public static final String CITRUS_PAYMENT_URL = "https://api.mobilebackend.example/orders/citruspayment?";
 
     public static final String VALIDATE_SECRATE_CODE = "http://api.mobilebackend.example/loyalities/validates.json";
     public static final String URL_2CHECKOUT = "https://www.2checkout.com/checkout/purchase";
@@ -113,9 +113,9 @@ public class APIs {
 
     public final static String FAN_STATUS_DATA_URL = "http://api.mobilebackend.example/fans/fan_status.json";
     public final static String UPLOAD_PHOTO_URL = "http://api.mobilebackend.example/fans/aws_upload.json";
-    public final static String URL_MENUS_PLACEORDER = "http://api.mobilebackend.example/orders/order_add.json";
-    public final static String URL_MENUS_PLACEORDER_CC_AVENUE = "http://api.mobilebackend.example/orders/place_order.json";
-    public final static String URL_PAYMENT_WITH_ORDERID = "http://api.mobilebackend.example/order?order_id=";
+    public final static String URL_MENUS_PLACEORDER = "https://api.mobilebackend.example/orders/order_add.json";
+    public final static String URL_MENUS_PLACEORDER_CC_AVENUE = "https://api.mobilebackend.example/orders/place_order.json";
+    public final static String URL_PAYMENT_WITH_ORDERID = "https://api.mobilebackend.example/order?order_id=";
     public final static String URL_SYNC_LOYLITIES = "http://api.mobilebackend.example/loyalities/sync.json";
 
     public final static String URL_POST_FANWALLPOST = "http://api.mobilebackend.example/fans/post.json";
@@ -149,9 +149,9 @@ public class APIs {
     public final static String PRF_GET_RESERVATION_DETAILS_URL = "http://api.mobilebackend.example/reservations/get_reservation_info.json";
 
     public final static String API_GET_QR_CODE = "http://api.mobilebackend.example/qr_codes/get_qr_data.json";
-    public final static String URL_WALLET_PAYMANET = "http://api.mobilebackend.example/points/wallet_payment.json";
+    public final static String URL_WALLET_PAYMANET = "https://api.mobilebackend.example/points/wallet_payment.json";
     public final static String FETCH_COUPON_DETAILS = "http://api.mobilebackend.example/orders/get_coupon_status.json?";
 
     public final static String WALLET_POINTS = "http://api.mobilebackend.example/fans/get_fan_points.json";
-    public final static String CHARGE_GENERIC_PAGE = "http://api.mobilebackend.example/generic_pages/charge.json";
+    public final static String CHARGE_GENERIC_PAGE = "https://api.mobilebackend.example/generic_pages/charge.json";
 }
