@@ -2,8 +2,10 @@ package com.galnevel.utilities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,6 +57,41 @@ public class DialogUtils {
         SnapAlertDialog(Context context) {
             activity = (Activity) context;
             dialog = new AlertDialog.Builder(activity).create();
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        if (mDialog == SnapAlertDialog.this) {
+                            mDialog = null;
+                        }
+                    }
+                }
+            });
         }
 
         private void dissmissDialog() {
