@@ -132,8 +132,11 @@ public class PhotoPicker {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			InputStream in = resolver.openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
+			try {
+				BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			options.inSampleSize = 1;
 			while (fit ? options.outWidth / options.inSampleSize > size || options.outHeight / options.inSampleSize > size
 					: options.outWidth / (options.inSampleSize * 2) >= size && options.outHeight / (options.inSampleSize * 2) >= size) {
@@ -141,15 +144,26 @@ public class PhotoPicker {
 			}
 			options.inJustDecodeBounds = false;
 			in = resolver.openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			if (bitmap == null) {
 				return null;
 			}
 			File file = new File(context.getCacheDir(), fileName);
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-			out.close();
+			boolean saved;
+			try {
+				saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+			} finally {
+				out.close();
+			}
+			if (!saved) {
+				return null;
+			}
 			return file;
 		} catch (Exception e) {
 			e.printStackTrace();
