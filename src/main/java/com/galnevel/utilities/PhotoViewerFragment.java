@@ -247,7 +247,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 					String subject = "Shared from "
 							+ getString(R.string.app_name) + " app";
 					String txt = ((MultyBioDataModel) teamMember).getContent();
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				}
 				else if (teamMember.getType() == 6) {
 					File imgpath = aq.getCachedFile( ((NewsDataModel) teamMember).getImg());
@@ -255,7 +255,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 					String subject = "Shared from "
 							+ getString(R.string.app_name) + " app";
 					String txt = ((NewsDataModel) teamMember).getContent();
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				} else if (teamMember.getType() == 7) {
 					File imgpath = aq.getCachedFile( ((EventDataModel) teamMember)
 							.getImg());
@@ -265,7 +265,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 					String txt = ((EventDataModel) teamMember)
 							.getDescription();
 
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				} else if (teamMember.getType() == 1) {
 					File imgpath = aq.getCachedFile( ((PhotoDataModel) teamMember).getLargeImg());
 
@@ -273,13 +273,13 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 							+ getString(R.string.app_name) + " app";
 					String txt = ((PhotoDataModel) teamMember)
 							.getCaption();
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				}else if (teamMember.getType() == 10) {
 					File imgpath = aq.getCachedFile(((NewsPhotoDataModel) teamMember).getLargeImage());
 					String subject = "Shared from "
 							+ getString(R.string.app_name) + " app";
 					String txt = ((NewsPhotoDataModel) teamMember).getCaption();
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				}else if (teamMember.getType() == 8) {
 
 					File imgpath = aq.getCachedFile(((Photo) teamMember).getLargeImage());
@@ -289,7 +289,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 					// model field.
 					String txt = title;
 
-					Utility.shareImageDialog(PhotoViewerFragment.this, imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this, imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 
 				}else if(teamMember.getSection()==26 ){
 					File imgpath = aq.getCachedFile(((SpendLoyaltyGetRedeemsModel) teamMember).getImage());
@@ -297,7 +297,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 							+ getString(R.string.app_name) + " app";
 					String txt = title;
 
-					Utility.shareImageDialog(PhotoViewerFragment.this, imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this, imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 				}
 				else {
 					File imgpath = aq.getCachedFile( ((PromotionDataModel) teamMember).getImg());
@@ -306,7 +306,7 @@ public class PhotoViewerFragment extends BaseFragmentActivity {
 							+ getString(R.string.app_name) + " app";
 					String txt = ((PromotionDataModel) teamMember)
 							.getContent();
-					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath.getAbsolutePath(), subject, txt);
+					Utility.shareImageDialog(PhotoViewerFragment.this,imgpath != null ? imgpath.getAbsolutePath() : null, subject, txt);
 
 				}
 
