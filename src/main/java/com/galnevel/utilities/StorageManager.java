@@ -307,7 +307,7 @@ public class StorageManager{
     
     /**
      * Blocking network call, so it must not run on the main thread. Every failure is printed and
-     * swallowed, and a read that breaks mid-stream leaves a partial file behind.
+     * swallowed, and a read that breaks mid-stream deletes the partial file.
      */
     public void downloadFileSyncronously(String  directoryName , String UrlStr){
     	
@@ -342,6 +342,9 @@ public class StorageManager{
                     }
  
                     output.flush();
+                } catch (Exception e) {
+                    targetFile.delete();
+                    throw e;
                 } finally {
                     if (output != null)
                         output.close();
