@@ -303,6 +303,7 @@ public class EnterCodeWeddingActivity extends BaseFragmentActivity implements Vi
 				// Reached for a wedding build whose app category is not 21. The stored preferences
 				// file for that app is deleted and the user stays here, because the return skips
 				// starting HolderActivity.
+				getSharedPreferences(AppConstants.APP_PREFS, 0).edit().clear().commit();
 				File f = new File("/data/data/"+getPackageName()+"/shared_prefs/"+AppConstants.APP_PREFS+".xml");
 				f.delete();
 				
@@ -323,6 +324,7 @@ public class EnterCodeWeddingActivity extends BaseFragmentActivity implements Vi
 				
 				return;
 			}else if(getResources().getString(R.string.event_app).equalsIgnoreCase("true") && AppConstants.APP_CATEGORY != 8){
+				getSharedPreferences(AppConstants.APP_PREFS, 0).edit().clear().commit();
 				File f = new File("/data/data/"+getPackageName()+"/shared_prefs/"+AppConstants.APP_PREFS+".xml");
 				f.delete();
 				
@@ -379,9 +381,11 @@ public class EnterCodeWeddingActivity extends BaseFragmentActivity implements Vi
 			}
 			
 		} catch (JSONException e) {
-			// On a JSON parse failure the remaining settings are skipped, and HolderActivity is
-			// still started below.
+			// On a JSON parse failure the remaining settings are skipped, and the user stays on
+			// this screen.
 			e.printStackTrace();
+			Toast.makeText(this, R.string.please_enter_valid_pin, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		Intent intent = new Intent(this, HolderActivity.class);
