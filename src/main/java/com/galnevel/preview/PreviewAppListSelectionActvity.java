@@ -123,14 +123,14 @@ public class PreviewAppListSelectionActvity extends BaseFragmentActivity impleme
 
 		if (AppConstants.isCustomized == true) {
 
-			// The cached icon is used when present; otherwise the splash image is fetched into the
+			// The cached icon is used when present; otherwise the icon is fetched into the
 			// tapped row with target width 114 and R.drawable.splash as fallback, and the icon is
 			// set later from the callback.
 			Bitmap splashImage = aq.getCachedImage(appData.getApp_icon());
 			if (splashImage != null) {
 				AppConstants.appIconResourceID = new BitmapDrawable(getResources(), splashImage);
 			} else {
-				((AQuery) aq.id(v)).image(appData.getAppSplashImage640x960(), false, true, 114, R.drawable.splash,
+				((AQuery) aq.id(v)).image(appData.getApp_icon(), false, true, 114, R.drawable.splash,
 						new BitmapAjaxCallback() {
 							@Override
 							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
