@@ -68,7 +68,7 @@ public class SpendLoyaltyPointsLayout extends LinearLayout {
 		rootLayout = layoutInflater.inflate(R.layout.spend_loyalty_points_layout, this);
 		RelativeLayout topLinearLayout = (RelativeLayout)rootLayout.findViewById(R.id.topLinearLayout);
 		if (Build.VERSION.SDK_INT <  16) {
-			topLinearLayout.setBackground((Utility.getGradientDrawableWithSpecificCornerRound(0.0f, 0.0f, 0.0f, 0.0f, Color.parseColor("#"+((HolderActivity)mContext).homeTopBar.getBackground_color()))));
+			topLinearLayout.setBackgroundDrawable((Utility.getGradientDrawableWithSpecificCornerRound(0.0f, 0.0f, 0.0f, 0.0f, Color.parseColor("#"+((HolderActivity)mContext).homeTopBar.getBackground_color()))));
 		}else {
 			topLinearLayout.setBackground((Utility.getGradientDrawableWithSpecificCornerRound(0.0f, 0.0f, 0.0f, 0.0f, Color.parseColor("#"+((HolderActivity)mContext).homeTopBar.getBackground_color()))));
 		}
