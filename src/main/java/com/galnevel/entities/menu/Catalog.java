@@ -17,7 +17,7 @@ public class Catalog implements Serializable {
     private String name, description;
     private int id, parentID, locationTaxID;
     private boolean isDineIn, isDelivery, isPickup;
-    private JSONObject jsonObject;
+    private transient JSONObject jsonObject;
 
     public Catalog(JSONObject jsonObject) {
         init(jsonObject);
