@@ -22,7 +22,8 @@ import com.galnevel.utilities.AppConstants;
  */
 public class WeddingSplashActivity extends BaseFragmentActivity {
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
+	protected volatile boolean _cancelled = false;
 	/**
 	 * Default wait, replaced by sGIFtime when the GIF splash is shown.
 	 */
@@ -80,11 +81,13 @@ public class WeddingSplashActivity extends BaseFragmentActivity {
 					}
 				} catch (InterruptedException e) {
 					// The finally block still runs after an interruption, so the enter-code screen
-					// is always started.
+					// is started unless this screen was destroyed.
 					return;
 				} finally {
 					wv.clearCache(true);
-					startMainScreen();
+					if (!_cancelled) {
+						startMainScreen();
+					}
 				}
 			}
 		};
@@ -102,6 +105,13 @@ public class WeddingSplashActivity extends BaseFragmentActivity {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		_cancelled = true;
+		_active = false;
+		super.onDestroy();
 	}
 	/*
 	 * Description: Method to stop the splash screen on touch.
