@@ -122,6 +122,8 @@ public class PreviewContinueAsGuestActivity extends
 
 						@Override
 						public void onFailure(Object result) {
+							Toast.makeText(context, R.string.menus_someting_went_wrong_please_try_after_some_time,
+									Toast.LENGTH_SHORT).show();
 						}
 					};
 					MyGalneVelApplication.doPOST(mActivity, url, callback,
