@@ -652,12 +652,13 @@ public class TeamFragment extends BaseFragment
 				}
 				else
 				{
+					final ProgressBar progressBar = viewHolder.menu_image_ProgressBar;
 					aq.id(viewHolder.ImageView_catLogo).progress(viewHolder.menu_image_ProgressBar).image(changedURL, false, true, 140, R.drawable.teaminsideicon, new BitmapAjaxCallback()
 					{
 						@Override
 						protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status)
 						{
-							viewHolder.menu_image_ProgressBar.setVisibility(View.GONE);
+							progressBar.setVisibility(View.GONE);
 							
 							// A failed download shows the same tinted placeholder as a missing
 							// URL.
