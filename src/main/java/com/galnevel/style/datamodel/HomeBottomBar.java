@@ -7,7 +7,7 @@ package com.galnevel.style.datamodel;
 public class HomeBottomBar extends TextStyle {
 
     private String background_color = "eee";
-    private String iconcolor = "fff";
+    private String iconcolor = "ffffff";
 
     /**
      * NavBarGridAdapter uses this as the background of the selected cell, not as an icon tint.
