@@ -888,6 +888,8 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
                         url = url.replaceFirst("https", "http");
                         ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
                         aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
+                    } else {
+                        aQuery.id(itemView.findViewById(R.id.icon)).clear();
                     }
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -942,6 +944,7 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
                     if (multyBioDataModel.getImgThumb() != null && !multyBioDataModel.getImgThumb().equalsIgnoreCase("null") && !multyBioDataModel.getImgThumb().trim().isEmpty()) {
                         String url = "" + multyBioDataModel.getImgThumb();
                         url = url.replaceFirst("https", "http");
+                        icon.setVisibility(View.VISIBLE);
                         aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
                     } else {
                         // A member without a thumbnail shows no icon in the horizontal strip.
@@ -981,6 +984,8 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
             // Dismissing is skipped once the activity is finishing.
             if (mProgressDialog != null && !mActivity.isFinishing())
                 mProgressDialog.dismiss();
+            if (getActivity() == null)
+                return;
             // Both a failed load and an empty result show the no-content alert.
             if (defaultMultiBioData == null || defaultMultiBioData.size() == 0) {
                 new AlertDialog.Builder(getActivity()).setTitle(homeTabData.getTab_custom_name()).setCancelable(false).setMessage(R.string.no_content_found).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
