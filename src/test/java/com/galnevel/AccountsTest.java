@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Accounts: login, registration with its code, password reset, the profile menu, social sign-in and
  * group logins, each from the app's start against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountsTest {
 
 	static final String DEMO_EMAIL = "demo@demo.example";

@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The catalog's rules: a cart line's price and when a location is open for an order type. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CatalogRulesTest {
 
 	private final TimeZone zone = TimeZone.getDefault();

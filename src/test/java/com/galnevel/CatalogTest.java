@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * hours, the menus, an item's options, the cart, the web checkout, past orders and the delivery
  * address. The device's clock is set to noon, when the demo locations are open.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CatalogTest {
 

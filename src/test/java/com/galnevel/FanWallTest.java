@@ -29,7 +29,6 @@ import com.galnevel.storelogin.StoreLogin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * comments, the photo grid with its full-screen viewer and sharing, from the app's start against the
  * backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FanWallTest {
 
 	private static int posts;

@@ -33,7 +33,6 @@ import com.galnevel.wedding.EnterCodeWeddingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -54,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** The preview build (a merchant's or a guest's preview of apps, push, statistics), the wedding and the customized builds. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = PreviewTest.BuildSettings.class)
 public class PreviewTest {
 

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Points and rewards: the Activities that earn points, the Rewards section (points history, scanning
  * to earn, redeeming, the leaderboard), the Member Card and the QR scanner, from the app's start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RewardsTest {
 
 	private final AppDriver app = new AppDriver();

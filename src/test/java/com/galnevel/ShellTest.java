@@ -39,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The navigation shell: each menu style the app settings pick, the top bar, back and exit, share and
  * rate, new content, the store's update prompt and the disabled app.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShellTest {
 
 	private final AppDriver app = new AppDriver();

@@ -13,7 +13,6 @@ import com.galnevel.db.DBProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -23,7 +22,7 @@ import java.io.FileOutputStream;
  * own process, it starts the app at LauncherActivity, waits until the first screen is up, prints what
  * it shows and the app's sections, and saves a screenshot to target/first-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 

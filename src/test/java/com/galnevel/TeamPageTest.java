@@ -21,7 +21,6 @@ import com.galnevel.sections.promotion.PromosFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The team section (members by category, search, a member's bio with its section tabs, getting in
  * touch) and the generic page's form, from the app's start against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TeamPageTest {
 
 	private final AppDriver app = new AppDriver();
