@@ -49,7 +49,7 @@ public class FilterDialogFragment extends DialogFragment implements OnClickListe
 	
 	public static FilterDialogFragment newInstance(String title, ArrayList<String> filterOptiosArr, IFilterDialogFragment iFilterDialogFrag) {
 		FilterDialogFragment frag = new FilterDialogFragment();
-		frag.iFilterDialogFragment = (IFilterDialogFragment)iFilterDialogFrag;
+		frag.iFilterDialogFragment = iFilterDialogFrag;
 	    Bundle args = new Bundle();
 	    args.putString("title", title);
 	    args.putStringArrayList("list", filterOptiosArr);

@@ -100,11 +100,11 @@ public class CustomizeAdapter extends BaseAdapter {
 		public void onSetData(View view, ITypeData data, int position) {
 
 			this.data = data;
-			((OnSetViewListener) onSetViewListener).onSetData(view, data, position);
+			onSetViewListener.onSetData(view, data, position);
 		}
 
 		public View onViewSet(Context context, Call view) {
-			return ((OnSetViewListener) onSetViewListener).onViewSet(context, view);
+			return onSetViewListener.onViewSet(context, view);
 		}
 
 		public ITypeData getData() {

@@ -95,7 +95,7 @@ public class LeftSliderView extends RelativeLayout implements ISelectableList {
 		// The divider uses the same color as the panel background. Style colors are hex digits
 		// without '#', and a malformed value makes parseColor throw.
 		listView.setDivider(new ColorDrawable(Color.parseColor("#"+bottomStyleData.getBackground_color())));
-		listView.setDividerHeight((int) AQUtility.dip2pixel(context, 1));
+		listView.setDividerHeight(AQUtility.dip2pixel(context, 1));
 
 		if (AppConstants.isPreviewApp || AppConstants.isCustomized || AppConstants.isPasswordlessPreviewApp) {
 			HomeTabData backButton = new HomeTabData();

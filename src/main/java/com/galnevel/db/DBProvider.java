@@ -1941,7 +1941,7 @@ public class DBProvider extends DBConstants {
 						&& teamMember.getCustomDataModels().size() > 0) {
 					// Only the first custom tab decides which section is shown, looked up by its
 					// mobapp id as a section _id.
-					CustomTab customTab = (CustomTab) teamMember.getCustomDataModels()
+					CustomTab customTab = teamMember.getCustomDataModels()
 							.get(0);
 					homeTabData = getSectionsDataBasedOnAppTabID(customTab
 							.getMobapp_id());

@@ -130,7 +130,7 @@ public class PreviewAppListSelectionActvity extends BaseFragmentActivity impleme
 			if (splashImage != null) {
 				AppConstants.appIconResourceID = new BitmapDrawable(getResources(), splashImage);
 			} else {
-				((AQuery) aq.id(v)).image(appData.getApp_icon(), false, true, 114, R.drawable.splash,
+				aq.id(v).image(appData.getApp_icon(), false, true, 114, R.drawable.splash,
 						new BitmapAjaxCallback() {
 							@Override
 							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -338,7 +338,7 @@ public class PreviewAppListSelectionActvity extends BaseFragmentActivity impleme
 				// Returns 0 for a view not yet laid out.
 				int width = aq.id(viewHolder.ImageView_appImage).getImageView().getWidth();
 
-				((AQuery) aq.id(viewHolder.ImageView_appImage).progress(viewHolder.progressBar)).image(
+				aq.id(viewHolder.ImageView_appImage).progress(viewHolder.progressBar).image(
 						getItem(position).getApp_icon(), false, true, width, -1, new BitmapAjaxCallback() {
 							@Override
 							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {

@@ -411,7 +411,7 @@ public class PreviewAppSelectionActvity extends BaseFragmentActivity {
 
 			final String fileName = imgArraList.get(position).getApp_icon();
 
-			((AQuery) aq.id(view).progress(menu_image_ProgressBar)).image(
+			aq.id(view).progress(menu_image_ProgressBar).image(
 					fileName, false, true, 150, -1,
 					new BitmapAjaxCallback() {
 						protected void callback(String url, ImageView iv,
@@ -421,8 +421,8 @@ public class PreviewAppSelectionActvity extends BaseFragmentActivity {
 								options.round = 15;
 								options.memCache = false;
 								options.fileCache = true;
-								((AQuery) aq.id(iv)
-										.progress(menu_image_ProgressBar))
+								aq.id(iv)
+										.progress(menu_image_ProgressBar)
 										.image(url, options);
 							}
 						}

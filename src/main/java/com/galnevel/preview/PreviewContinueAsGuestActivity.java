@@ -170,7 +170,7 @@ public class PreviewContinueAsGuestActivity extends
 						// Starts caching each app's splash image so it may already be on hand when
 						// an app is opened.
 						for (int i = 0; i < appdata.getmAppDatas().size(); i++) {
-							aq.cache(((AppData) appdata.getmAppDatas().get(i))
+							aq.cache(appdata.getmAppDatas().get(i)
 									.getAppSplashImage640x960(), 0);
 						}
 						Intent autoLinkIntent = new Intent(

@@ -210,7 +210,7 @@ public class PreviewLoginActivity extends BaseFragmentActivity implements
 						AQuery aq=new AQuery(PreviewLoginActivity.this);
 						for (int i2 = 0; i2 < appsData.getmAppDatas().size(); i2++) {
 							
-							String url=((AppData) appsData.getmAppDatas().get(i2)).getAppSplashImage640x960();
+							String url=appsData.getmAppDatas().get(i2).getAppSplashImage640x960();
 							aq.cache(url, 0);
 						}
 

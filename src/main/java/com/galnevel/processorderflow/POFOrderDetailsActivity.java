@@ -756,7 +756,7 @@ public class POFOrderDetailsActivity extends BaseFragmentActivity implements Vie
                                 return v;
                             }
                         };
-                        chooseMessageDialog.setAdapter((android.widget.ListAdapter)adapter,
+                        chooseMessageDialog.setAdapter(adapter,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (Utility.isOnline(POFOrderDetailsActivity.this)) {

@@ -235,15 +235,15 @@ public class SpendLoyaltyPointsLayout extends LinearLayout {
                     datas.addAll(spendLoyaltyGetPointsModels);
                     ListView listView = (ListView) rootLayout.findViewById(R.id.listView);
 
-                    View headerView = (View) rootLayout.findViewById(R.id.headerView);
+                    View headerView = rootLayout.findViewById(R.id.headerView);
                     TextView dateTV = (TextView) headerView.findViewById(R.id.dateTV);
                     // A weight of 1 lets the date column take the width freed by hiding the status
                     // column.
                     dateTV.setLayoutParams(new LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     TextView statusTV = (TextView) headerView.findViewById(R.id.statusTV);
                     statusTV.setVisibility(View.GONE);
-                    ((View) headerView.findViewById(R.id.horizLine1)).setVisibility(View.GONE);
-                    ((View) headerView.findViewById(R.id.horizLine2)).setVisibility(View.GONE);
+                    headerView.findViewById(R.id.horizLine1).setVisibility(View.GONE);
+                    headerView.findViewById(R.id.horizLine2).setVisibility(View.GONE);
                     headerView.setBackgroundColor(Color.parseColor("#151515"));
 
                     adapter = new CustomizeAdapter(datas, mContext);

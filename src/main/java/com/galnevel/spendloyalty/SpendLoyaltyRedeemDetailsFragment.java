@@ -159,7 +159,7 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 			// A cached bitmap is shown at once and the progress bar is hidden without any network
 			// request.
 			if(bitmap!=null){
-				((AQuery)aq.id(ImageView_reddemHeaderImage)).image(bitmap);
+				aq.id(ImageView_reddemHeaderImage).image(bitmap);
 				menu_image_ProgressBar.setVisibility(View.GONE);
 			}else{
 				menu_image_ProgressBar.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 						menu_image_ProgressBar.setVisibility(View.GONE);
 					}
 				};
-				((AQuery)aq.id(ImageView_reddemHeaderImage).progress(menu_image_ProgressBar)).image(imageURL, false,
+				aq.id(ImageView_reddemHeaderImage).progress(menu_image_ProgressBar).image(imageURL, false,
 						true, w, -1, callback);
 			}
 			ImageView_reddemHeaderImage.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class SpendLoyaltyRedeemDetailsFragment extends BaseFragment implements V
 						super.callback(url, iv, bm, status);
 					}
 				};
-				((AQuery) aq.id(barCodeImage)).image(barCode, false, true, metrics.widthPixels, -1,
+				aq.id(barCodeImage).image(barCode, false, true, metrics.widthPixels, -1,
 						callback1.animation(AQuery.FADE_IN));
 			}
 		}

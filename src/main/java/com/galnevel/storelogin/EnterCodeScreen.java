@@ -69,7 +69,7 @@ public class EnterCodeScreen extends LinearLayout implements
 		View view = mInflater.inflate(R.layout.store_enter_code, this);
 		txtcode = (EditText) findViewById(R.id.txtcode);
 		btn_resend = (LinearLayout) findViewById(R.id.btn_resend);
-		btn_login = (View) findViewById(R.id.btn_login);
+		btn_login = findViewById(R.id.btn_login);
 
 		ImageView imageView1 = (ImageView) findViewById(R.id.imageView1);
 		imageView1.setColorFilter(getResources().getColor(

@@ -66,7 +66,7 @@ public class ForgetPassWord extends LinearLayout implements View.OnClickListener
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mInflater.inflate(R.layout.store_forgot_pass, this);
 		txtphone = (EditText) findViewById(R.id.txtphone);
-		btn_submit = (View) findViewById(R.id.btn_submit);
+		btn_submit = findViewById(R.id.btn_submit);
 		ImageView imageView1 = (ImageView) findViewById(R.id.imageView1);
 		TextView title2 = (TextView) btn_submit.findViewById(R.id.textTitle);
 		title2.setText(_context.getString(R.string.mailinglist_submit));

@@ -143,7 +143,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 			mLocatoinsTV.setVisibility(View.GONE);
 			TextView mInterestsTV = (TextView) findViewById(R.id.interestsTV);
 			mInterestsTV.setVisibility(View.GONE);
-			View separateView = (View) findViewById(R.id.separatorView);
+			View separateView = findViewById(R.id.separatorView);
 			separateView.setVisibility(View.GONE);
 			ImageView mLocatoinsDown = (ImageView) findViewById(R.id.locationsDownArrow);
 			mLocatoinsDown.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 			mLocatoinsTV.setVisibility(View.GONE);
 			TextView mInterestsTV = (TextView) findViewById(R.id.interestsTV);
 			mInterestsTV.setVisibility(View.GONE);
-			View separateView = (View) findViewById(R.id.separatorView);
+			View separateView = findViewById(R.id.separatorView);
 			separateView.setVisibility(View.GONE);
 			ImageView mLocatoinsDown = (ImageView) findViewById(R.id.locationsDownArrow);
 			mLocatoinsDown.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 				} else {
 
 					int reqWidth = aq.id(customIV).getImageView().getWidth();
-					((AQuery) aq.id(customIV)).image(imageURL,
+					aq.id(customIV).image(imageURL,
 							false, true, reqWidth, -1,
 							new BitmapAjaxCallback() {
 

@@ -81,7 +81,7 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 		nameEditText=(EditText)rootLayout.findViewById(R.id.nameEditText);
 		emailEditText=(EditText)rootLayout.findViewById(R.id.emailEditText);
 		phoneEditText=(EditText)rootLayout.findViewById(R.id.phoneEditText);
-		Button_saveChangesButton=(View)rootLayout.findViewById(R.id.Button_saveChangesButton);
+		Button_saveChangesButton=rootLayout.findViewById(R.id.Button_saveChangesButton);
 		changeEmailButton=(Button)rootLayout.findViewById(R.id.changeEmailButton);
 		changePhoneButton=(Button)rootLayout.findViewById(R.id.changePhoneButton);
 		TextView title=(TextView) Button_saveChangesButton.findViewById(R.id.textTitle);

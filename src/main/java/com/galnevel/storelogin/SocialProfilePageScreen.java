@@ -89,7 +89,7 @@ public class SocialProfilePageScreen extends LinearLayout implements View.OnClic
 				.findViewById(R.id.emailEditText);
 		phoneEditText = (EditText) rootLayout
 				.findViewById(R.id.phoneEditText);
-		Button_saveChangesButton =  (View) rootLayout.findViewById(R.id.Button_saveChangesButton);
+		Button_saveChangesButton =  rootLayout.findViewById(R.id.Button_saveChangesButton);
 		
 		ImageView profileImageView =  (ImageView) rootLayout.findViewById(R.id.profileImageView);
 		ImageView loginTypeImageView =  (ImageView) rootLayout.findViewById(R.id.loginTypeImageView);
@@ -147,7 +147,7 @@ public class SocialProfilePageScreen extends LinearLayout implements View.OnClic
 			if(bitmap!=null)
 				profileImageView.setImageBitmap(Utility.getRoundedCornerBitmap(bitmap));
 			else
-			((AQuery)aq.id(profileImageView)).image(imageURL, false, true, 300, R.drawable.no_image_logo,
+			aq.id(profileImageView).image(imageURL, false, true, 300, R.drawable.no_image_logo,
 					new BitmapAjaxCallback() {
 						@Override
 						protected void callback(String url, ImageView iv,

@@ -112,7 +112,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 				// Read in onCreate, before layout, so this width is normally 0, the same target
 				// width the other branches pass.
 				int w = aq.id(mImageView).getImageView().getWidth();
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar))
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar)
 						.image(((MultyBioDataModel) teamMember).getImg(), false, true, w, -1, new BitmapAjaxCallback() {
 
 							@Override
@@ -130,7 +130,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((PromotionDataModel) teamMember).getImg(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((PromotionDataModel) teamMember).getImg(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override
@@ -151,7 +151,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar))
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar)
 						.image(getIntent().getStringExtra("PACKAGE.resourceId"), false, true, 0, -1, new BitmapAjaxCallback() {
 							@Override
 							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
@@ -171,7 +171,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((NewsDataModel) teamMember).getImg(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((NewsDataModel) teamMember).getImg(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override
@@ -189,7 +189,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((NewsPhotoDataModel) teamMember).getLargeImage(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((NewsPhotoDataModel) teamMember).getLargeImage(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override
@@ -207,7 +207,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((EventDataModel) teamMember).getImg(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((EventDataModel) teamMember).getImg(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override
@@ -225,7 +225,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((Photo) teamMember).getLargeImage(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((Photo) teamMember).getLargeImage(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override
@@ -243,7 +243,7 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			if (null != bm) {
 				startAnimation(savedInstanceState, bm);
 			} else {
-				((AQuery) aq.id(mImageView).progress(R.id.menu_image_ProgressBar)).image(((PhotoDataModel) teamMember).getLargeImg(), false, true, 0,
+				aq.id(mImageView).progress(R.id.menu_image_ProgressBar).image(((PhotoDataModel) teamMember).getLargeImg(), false, true, 0,
 						-1, new BitmapAjaxCallback() {
 
 							@Override

@@ -257,7 +257,7 @@ public class Cart implements Serializable, Parcelable {
 				// category's discount and rates. An id of -1, or no match, falls back to the
 				// location-wide values.
 				for (int i = 0; i < locationDataModel.getLocationCategories().size(); i++) {
-					if (cItem.getLocationCategoryID() == Integer.parseInt(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(i)).getTaxId())) {
+					if (cItem.getLocationCategoryID() == Integer.parseInt(locationDataModel.getLocationCategories().get(i).getTaxId())) {
 						categoryIDIndex = i;
 						break;
 					}
@@ -265,7 +265,7 @@ public class Cart implements Serializable, Parcelable {
 
 			}
 			if (categoryIDIndex != -1) {
-				cartDiscount += (Double.parseDouble(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(categoryIDIndex)).getDiscount()) / 100)
+				cartDiscount += (Double.parseDouble(locationDataModel.getLocationCategories().get(categoryIDIndex).getDiscount()) / 100)
 						* tlPrice;
 			} else {
 				cartDiscount += (Double.parseDouble(getLocationDataModel().getLocationPropertyDataModel().getDiscount()) / 100)
@@ -301,8 +301,8 @@ public class Cart implements Serializable, Parcelable {
 
 			// Calculate Taxes
 			if (categoryIDIndex != -1) {
-				double vat = Double.parseDouble(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(categoryIDIndex)).getVat());
-				double tax = Double.parseDouble(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(categoryIDIndex)).getTax());
+				double vat = Double.parseDouble(locationDataModel.getLocationCategories().get(categoryIDIndex).getVat());
+				double tax = Double.parseDouble(locationDataModel.getLocationCategories().get(categoryIDIndex).getTax());
 
 				Log.e("VAT% Tax%", "VAT% " + vat + "**" + tax);
 
@@ -451,7 +451,7 @@ public class Cart implements Serializable, Parcelable {
 
 			{
 				for (int i = 0; i < locationDataModel.getLocationCategories().size(); i++) {
-					if (cItem.getLocationCategoryID() == Integer.parseInt(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(i)).getTaxId())) {
+					if (cItem.getLocationCategoryID() == Integer.parseInt(locationDataModel.getLocationCategories().get(i).getTaxId())) {
 						categoryIDIndex = i;
 						break;
 					}
@@ -464,7 +464,7 @@ public class Cart implements Serializable, Parcelable {
 			}
 
 			if (categoryIDIndex != -1) {
-				 cartDiscount = tlPrice * (Double.parseDouble(((LocationTaxDataModel) locationDataModel.getLocationCategories().get(categoryIDIndex)).getDiscount())/100);
+				 cartDiscount = tlPrice * (Double.parseDouble(locationDataModel.getLocationCategories().get(categoryIDIndex).getDiscount())/100);
 				} else {
 				 cartDiscount = tlPrice * (Double.parseDouble(getLocationDataModel().getLocationPropertyDataModel().getDiscount())/100);
 				}

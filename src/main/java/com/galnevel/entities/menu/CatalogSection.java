@@ -41,7 +41,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
-			Item itm = (Item) iterator.next();
+			Item itm = iterator.next();
 			searchedListOfItems = itm.search(serachText, searchedListOfItems);
 		}
 
@@ -53,7 +53,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		Iterator<CatalogSection> catalogSectionIterator;
 		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+			CatalogSection catalogSection = catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.search(serachText, searchedListOfItems);
 		}
 		return searchedListOfItems;
@@ -69,7 +69,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
-			Item itm = (Item) iterator.next();
+			Item itm = iterator.next();
 			searchedListOfItems = itm.searchByID(itemID, searchedListOfItems);
 			if(searchedListOfItems.size() > 0){
 				return searchedListOfItems;
@@ -79,7 +79,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		Iterator<CatalogSection> catalogSectionIterator;
 		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+			CatalogSection catalogSection = catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.searchByID(itemID, searchedListOfItems);
 		}
 		return searchedListOfItems;
@@ -96,14 +96,14 @@ public class CatalogSection implements ITypeData,Serializable{
 		if(!searchedListOfItems.contains("DINEIN") || !searchedListOfItems.contains("DELIVERY") || !searchedListOfItems.contains("PICKUP")){
 			Iterator<Item> iterator = listOfItems.iterator();
 			while (iterator.hasNext()){
-				Item itm = (Item) iterator.next();
+				Item itm = iterator.next();
 				searchedListOfItems.putAll(itm.checkRestaurantOptions(searchedListOfItems));
 			}
 
 			Iterator<CatalogSection> catalogSectionIterator;
 			catalogSectionIterator = children.getListOfCatalogSections().iterator();
 			while (catalogSectionIterator.hasNext()){
-				CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+				CatalogSection catalogSection = catalogSectionIterator.next();
 				searchedListOfItems.putAll(catalogSection.checkRestaurantOptions(searchedListOfItems));
 			}
 		}		
@@ -120,14 +120,14 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 		Iterator<Item> iterator = listOfItems.iterator();
 		while (iterator.hasNext()){
-			Item itm = (Item) iterator.next();
+			Item itm = iterator.next();
 			_filters = itm.getFilter(_filters);
 		}
 
 		Iterator<CatalogSection> catalogSectionIterator;
 		catalogSectionIterator = children.getListOfCatalogSections().iterator();
 		while (catalogSectionIterator.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+			CatalogSection catalogSection = catalogSectionIterator.next();
 			_filters = catalogSection.getFilter(_filters);
 		}
 
@@ -300,14 +300,14 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
-			Item itm = (Item) iterator.next();
+			Item itm = iterator.next();
 			searchedListOfItems = itm.search(searchString, searchedListOfItems);
 		}
 
 		Iterator<CatalogSection> catalogSectionIterator;
 		catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+			CatalogSection catalogSection = catalogSectionIterator.next();
 			searchedListOfItems = catalogSection.searchTag(searchString, searchedListOfItems);
 		}
 		return searchedListOfItems;
@@ -327,7 +327,7 @@ public class CatalogSection implements ITypeData,Serializable{
 		}
 		Iterator<CatalogSection> iteratorCatalogSection = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (iteratorCatalogSection.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) iteratorCatalogSection.next();
+			CatalogSection catalogSection = iteratorCatalogSection.next();
 			Item searchedItem = catalogSection.getMenuItemByID(itemId);
 			if (searchedItem != null){
 				return searchedItem;
@@ -342,14 +342,14 @@ public class CatalogSection implements ITypeData,Serializable{
 	public void resetMenuItems(){
 		Iterator<Item> iterator = listOfItems != null ? listOfItems.iterator() : new ArrayList<Item>().iterator();
 		while (iterator.hasNext()){
-			Item  itm = (Item) iterator.next();
+			Item  itm = iterator.next();
 			itm.resetItem();
 			itm.setInCart(false);
 		}
 
 		Iterator<CatalogSection>catalogSectionIterator = children != null && children.getListOfCatalogSections() != null ? children.getListOfCatalogSections().iterator() : new ArrayList<CatalogSection>().iterator();
 		while (catalogSectionIterator.hasNext()){
-			CatalogSection catalogSection = (CatalogSection) catalogSectionIterator.next();
+			CatalogSection catalogSection = catalogSectionIterator.next();
 			catalogSection.resetMenuItems();
 		}
 

@@ -106,7 +106,7 @@ public class FanWallCommentScreen extends LinearLayout implements ISetData {
 				.getDefaultDisplay();
 		// Integer quarter of the screen width, used as the thumbnail edge. A 1080 px wide display
 		// gives 270.
-		displayIconWidth = (int) (display.getWidth() / 4);
+		displayIconWidth = display.getWidth() / 4;
 		LayoutInflater mInflater = (LayoutInflater) _context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mInflater.inflate(R.layout.fanwall_comment_screen, this);

@@ -76,7 +76,7 @@ public class FanWallPhotoScreen extends LinearLayout {
 				.getDefaultDisplay();
 		// Quarter of the screen width: four square cells per row, e.g. 270 px on a 1080 px
 		// display.
-		displayIconWidth = (int) (display.getWidth() / 4);
+		displayIconWidth = display.getWidth() / 4;
 		LayoutInflater mInflater = (LayoutInflater) _context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mInflater.inflate(R.layout.fanwall_photo_layout, this);

@@ -266,8 +266,8 @@ public class FanWallScreen extends LinearLayout {
             }
 
             // Both halves are looked up on every bind, and each bind hides the half not in use.
-            View leftView = (View) convertView.findViewById(R.id.leftView);
-            View rightView = (View) convertView.findViewById(R.id.rightView);
+            View leftView = convertView.findViewById(R.id.leftView);
+            View rightView = convertView.findViewById(R.id.rightView);
 
             // even positions use the left-aligned layout, odd positions the right-aligned one
             if (position % 2 == 0) {

@@ -155,10 +155,10 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
      */
     private void initUI() {
         Log.v("pos", "**********initui");
-        ((AQuery) aq.id(R.id.TextView_memberName)).text((teamMember.getName().equalsIgnoreCase("null")) ? "" : teamMember.getName());
-        ((AQuery) aq.id(R.id.TextView_memberRole)).text((teamMember.getRole().equalsIgnoreCase("null")) ? "" : teamMember.getRole());
-        ((AQuery) aq.id(R.id.TextView_memberName)).textColor(Color.parseColor("#" + ((HolderActivity) getActivity()).homeTopBar.getText_color()));
-        ((AQuery) aq.id(R.id.TextView_memberRole)).textColor(Color.parseColor("#" + ((HolderActivity) getActivity()).homeTopBar.getText_color()));
+        aq.id(R.id.TextView_memberName).text((teamMember.getName().equalsIgnoreCase("null")) ? "" : teamMember.getName());
+        aq.id(R.id.TextView_memberRole).text((teamMember.getRole().equalsIgnoreCase("null")) ? "" : teamMember.getRole());
+        aq.id(R.id.TextView_memberName).textColor(Color.parseColor("#" + ((HolderActivity) getActivity()).homeTopBar.getText_color()));
+        aq.id(R.id.TextView_memberRole).textColor(Color.parseColor("#" + ((HolderActivity) getActivity()).homeTopBar.getText_color()));
 
         // WebView_Content must hold a TestWeb, or the cast below throws.
         Fragment fragment = getFragmentManager().findFragmentById(R.id.WebView_Content);
@@ -188,7 +188,7 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
             image.setImageDrawable(d);
         } else {
 
-            ((AQuery) aq.id(image)).image(imageURL, false, true, 140, R.drawable.no_image_logo, new BitmapAjaxCallback() {
+            aq.id(image).image(imageURL, false, true, 140, R.drawable.no_image_logo, new BitmapAjaxCallback() {
                 // A null bitmap means the load failed, so the fallback logo is shown.
                 protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
                     if (bm == null) {
@@ -220,7 +220,7 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
         DBProvider bdPro = DBProvider.getDatabaseHandle();
         // The database is opened only for this query and closed right after it.
         bdPro.open();
-        ArrayList<HomeTabData> tmpList = (ArrayList<HomeTabData>) bdPro.getSectionsTableManager().getSectionTabsForMultiBio(teamMember);
+        ArrayList<HomeTabData> tmpList = bdPro.getSectionsTableManager().getSectionTabsForMultiBio(teamMember);
         bdPro.close();
 
         View bio_details = getActivity().findViewById(R.id.bio_details);
@@ -241,7 +241,7 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
             String url = teamMember.getImg() + "";
             url = url.replaceFirst("https", "http");
             ImageView icon = getActivity().findViewById(R.id.memberImage);
-            ((AQuery) aq.id(icon)).image(url, false, true, 0, R.drawable.noimg_hdpi);
+            aq.id(icon).image(url, false, true, 0, R.drawable.noimg_hdpi);
         }
     }
 
@@ -273,7 +273,7 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA_BUNDLE_TEAM_MEMBER", (Parcelable) teamMember.getPhotoDataModels().get(0));
-        bundle.putString("heading", ((PhotoDataModel) teamMember.getPhotoDataModels().get(0)).getCaption());
+        bundle.putString("heading", teamMember.getPhotoDataModels().get(0).getCaption());
         intent.putExtras(bundle);
         intent.setClass(context, PhotoViewerFragment.class);
         context.startActivity(intent);

@@ -319,7 +319,7 @@ public class CatalogMainScreenFragment extends BaseFragment implements CatalogCo
                             // With no photos the URL stays "". Otherwise the first photo's large
                             // image is used.
                             if (menuViewHolder.getL1Menu().getPhoto().size() > 0) {
-                                url = ((Photo) menuViewHolder.getL1Menu().getPhoto().get(0)).getLargeImg();
+                                url = menuViewHolder.getL1Menu().getPhoto().get(0).getLargeImg();
                             }
                             ViewGroup.LayoutParams params = icontop.getLayoutParams();
                             // Header image is a third of the screen width, e.g. 1080 px wide gives
@@ -592,7 +592,7 @@ public class CatalogMainScreenFragment extends BaseFragment implements CatalogCo
                         // Assumes the favourites menu has at least one L2 group. An empty group
                         // list throws IndexOutOfBoundsException here. With no items, dismissing
                         // the dialog also leaves the screen.
-                        if(((L2Menu) l1Menu.getL2Menus().get(0)).getItem().isEmpty()){
+                        if(l1Menu.getL2Menus().get(0).getItem().isEmpty()){
                             new android.app.AlertDialog.Builder(mActivity)
                                     .setTitle(AppConstants.APP_NAME)
                                     .setMessage("No favourite item found !")

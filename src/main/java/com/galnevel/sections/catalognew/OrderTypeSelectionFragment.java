@@ -262,16 +262,16 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
         // A single pickup location skips the location list and opens its menu directly.
         if (CatalogController.getmPickUpLocations().size() == 1) {
 
-            if (CatalogTimingUtility.isRestaurantOpened((LocationDataModel) CatalogController.getmPickUpLocations()
+            if (CatalogTimingUtility.isRestaurantOpened(CatalogController.getmPickUpLocations()
                     .get(0), CatalogController.getCurrentSelectedOptionType())) {
                 if (!SnapCart.getInstance(holderActivity).isEmpty() &&
-                        !isCartExistWithSameLocation(((LocationDataModel) CatalogController.getmPickUpLocations().get(0))
+                        !isCartExistWithSameLocation(CatalogController.getmPickUpLocations().get(0)
                                 .getId() + "")) {
                     sfCallback callback = new sfCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             CatalogController.setTimingClosed(false);
-                            initMenuScreen(((LocationDataModel) CatalogController.getmPickUpLocations().get(0))
+                            initMenuScreen(CatalogController.getmPickUpLocations().get(0)
                                     .getId());
                         }
 
@@ -283,7 +283,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
                     };
                 } else {
                     CatalogController.setTimingClosed(false);
-                    initMenuScreen(((LocationDataModel) CatalogController.getmPickUpLocations().get(0))
+                    initMenuScreen(CatalogController.getmPickUpLocations().get(0)
                             .getId());
                 }
             } else {
@@ -293,7 +293,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
                     @Override
                     public void onSuccess(Object object) {
                         CatalogController.setTimingClosed(true);
-                        initMenuScreen(((LocationDataModel) CatalogController.getmPickUpLocations().get(0))
+                        initMenuScreen(CatalogController.getmPickUpLocations().get(0)
                                 .getId());
                     }
 
@@ -305,7 +305,7 @@ public class OrderTypeSelectionFragment extends BaseFragment implements TabIndic
 
                 CatalogTimingUtility.initTimingDialog(mActivity,
                         CatalogController.getCurrentSelectedOptionType(),
-                        (LocationDataModel) CatalogController.getmPickUpLocations().get(0)
+                        CatalogController.getmPickUpLocations().get(0)
                         , callback);
             }
         } else {

@@ -73,7 +73,7 @@ public class TabIndicatorWidget extends LinearLayout {
 			
 			RelativeLayout childBtnHolder = (RelativeLayout) childView.findViewById(R.id.tab_ind_btn);
 			childView.findViewById(R.id.tab_ind_indicator);
-			View divider = (View) childView.findViewById(R.id.tab_ind_divider);
+			View divider = childView.findViewById(R.id.tab_ind_divider);
 			// A divider follows Dine In only when other tabs exist. Delivery shows one only if
 			// Pickup follows it, and Pickup, always last, never does.
 			if(tabsCount > 1) {
@@ -95,7 +95,7 @@ public class TabIndicatorWidget extends LinearLayout {
 			View childView = getCustomisedButtonView(LABEL_DELIVERY, R.drawable.icon_delievery);
 			
 			RelativeLayout childBtnHolder = (RelativeLayout) childView.findViewById(R.id.tab_ind_btn);
-			View divider = (View) childView.findViewById(R.id.tab_ind_divider);
+			View divider = childView.findViewById(R.id.tab_ind_divider);
 			childView.findViewById(R.id.tab_ind_indicator);
 			if(tabsCount > 1 && CatalogController.isPickupEnabled()) {
                 divider.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class TabIndicatorWidget extends LinearLayout {
 		View customButtonView = mInflater.inflate(R.layout.tab_indicator_button, null);
 		TextView mTitle = (TextView) customButtonView.findViewById(R.id.tab_ind_title);
 		ImageView mIcon = (ImageView) customButtonView.findViewById(R.id.tab_ind_icon);
-		View mIndicator = (View) customButtonView.findViewById(R.id.tab_ind_indicator);
+		View mIndicator = customButtonView.findViewById(R.id.tab_ind_indicator);
 		
 		mTitle.setText(name);
 		mIcon.setImageResource(icon);
@@ -154,7 +154,7 @@ public class TabIndicatorWidget extends LinearLayout {
 		// Out-of-range positions and reselecting the current tab do nothing.
 		if(position > -1 && position < mParentLayout.getChildCount()) {
 			View tab = mParentLayout.getChildAt(position);
-			View indicator = (View) tab.findViewById(R.id.tab_ind_indicator);
+			View indicator = tab.findViewById(R.id.tab_ind_indicator);
 			if(previousTab != null && previousTab != indicator){
 				indicator.setVisibility(View.VISIBLE);
 				previousTab.setVisibility(View.INVISIBLE);

@@ -384,7 +384,7 @@ public class CustomTabFragment extends BaseFragment {
 			DBProvider bdPro = DBProvider.getDatabaseHandle();
 			bdPro.open();
 			try {
-				customtab = (CustomTab) JSONParsingData.getInstance()
+				customtab = JSONParsingData.getInstance()
 						.setcustomtabData(new JSONArray(bdPro.getSectionsTableManager().getTabData(homeTabData.get_id()))).get(0);
 
 			} catch (Exception ex) {

@@ -199,7 +199,7 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
 
         LinearLayout favoriteTab = (LinearLayout) rootLayout.findViewById(R.id.favoriteTab);
         favoriteTab.setBackground(Utility.getGradientDrawableWithSpecificCornerRoundForSubsectionFragment(0, 0, 0, 0, getResources().getColor(R.color.subsection_list_item_unpressed), Color.parseColor("#ffffff"),
-                (int) AQUtility.dip2pixel(getActivity(), 1)));
+                AQUtility.dip2pixel(getActivity(), 1)));
 
         favoriteTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,12 +272,12 @@ public class EventsFragment extends BaseFragment implements IFilterDialogFragmen
             }
         });
         filterTab.setBackground(Utility.getGradientDrawableWithSpecificCornerRoundForSubsectionFragment(0, 0, 0, 0, getResources().getColor(R.color.subsection_list_item_unpressed), Color.parseColor("#ffffff"),
-                (int) AQUtility.dip2pixel(getActivity(), 1)));
+                AQUtility.dip2pixel(getActivity(), 1)));
 
 
         LinearLayout searchTab = (LinearLayout) rootLayout.findViewById(R.id.searchTab);
         searchTab.setBackground(Utility.getGradientDrawableWithSpecificCornerRoundForSubsectionFragment(0, 0, 0, 0, getResources().getColor(R.color.subsection_list_item_unpressed), Color.parseColor("#ffffff"),
-                (int) AQUtility.dip2pixel(getActivity(), 1)));
+                AQUtility.dip2pixel(getActivity(), 1)));
 
         searchTab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -930,7 +930,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 					if (diff > 0)
 					{
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * diff,
-								(int) AQUtility.dip2pixel(this, 30));
+								AQUtility.dip2pixel(this, 30));
 						params.setMargins(startWeekday * width, 0, 0, 0);
 						view.setLayoutParams(params);
 					}
@@ -940,7 +940,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 					// Started before and ends after this week, so it fills all seven day columns
 					// to the right of the label column.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 7,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
@@ -950,7 +950,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 					// columns. A Thursday (5) start gives 3.
 					int start = (8 - startWeekday);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * start,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width * startWeekday, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
@@ -959,7 +959,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 					// Started earlier and ends this week, so it runs from Sunday through the end
 					// day: endWeekday columns.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * endWeekday,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
@@ -969,7 +969,7 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 				if (startsBeforeWeek && endsAfterWeek)
 				{
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 7,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
@@ -977,14 +977,14 @@ public class WeekViewActivity extends BaseFragmentActivity implements OnClickLis
 				{
 					int start = (8 - startWeekday);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * start,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width * startWeekday, 0, 0, 0);
 					view.setLayoutParams(params);
 				}
 				else
 				{
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * endWeekday,
-							(int) AQUtility.dip2pixel(this, 30));
+							AQUtility.dip2pixel(this, 30));
 					params.setMargins(width, 0, 0, 0);
 					view.setLayoutParams(params);
 				}

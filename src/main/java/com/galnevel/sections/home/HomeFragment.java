@@ -772,8 +772,8 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
                                             int reqWidth = aq.id(holderActivity.topbarLayout.getTopBarImg()).getImageView()
                                                     .getWidth();
 
-                                            ((AQuery) aq.id(
-                                                    holderActivity.topbarLayout.getTopBarImg()))
+                                            aq.id(
+                                                    holderActivity.topbarLayout.getTopBarImg())
                                                     .image(imageURL, false, true,
                                                             reqWidth,
                                                             R.drawable.no_image_logo,

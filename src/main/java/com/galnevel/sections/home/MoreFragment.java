@@ -132,7 +132,7 @@ public class MoreFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				HomeTabData btn = ( HomeTabData)tmpList.get(position);
+				HomeTabData btn = tmpList.get(position);
 				// The first grid item that has the same feature id as the first section clears the
 				// tabs instead of opening a new screen, and marks this fragment to close when it
 				// is shown again.

@@ -196,7 +196,7 @@ public class LocationWithFiltersFragment extends BaseFragment {
             displayAlert(homeTabData.getTab_custom_name());
         }
 
-        rootLayout = (View) getLayoutInflater(savedInstanceState).inflate(R.layout.location_with_filters_fragment, null, false);
+        rootLayout = getLayoutInflater(savedInstanceState).inflate(R.layout.location_with_filters_fragment, null, false);
 
         //add locations list in Hashmap by city
         mLocationDataModelsHashMap = new HashMap<String, ArrayList<LocationDataModel>>();

@@ -695,7 +695,7 @@ public class SLMusicPlayer
 			        player_timer.setText(""+milliSecondsToTimer(currentDuration));
 			  
 			        // Updating progress bar
-			        int progress = (int)(getProgressPercentage(currentDuration, totalDuration));
+			        int progress = getProgressPercentage(currentDuration, totalDuration);
 			        player_seekbar.setProgress(progress);
 			  
 			        // Running this thread after 500 milliseconds

@@ -95,7 +95,7 @@ public class NewsDetailsFragment extends BaseFragment{
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
-		int reqWidth = (int) (display.getWidth());
+		int reqWidth = display.getWidth();
 		String imageURL = newsItem.getImg();
 		RelativeLayout imageParentRL=(RelativeLayout) rootLayout.findViewById(R.id.imageParentRL);
 		// A non-empty image list takes precedence over the single header image; only one of the

@@ -497,8 +497,8 @@ public class NewsFragment extends BaseFragment {
 				// the list ends up newest first: "1700000000" sorts before "1600000000". A
 				// non-numeric date throws NumberFormatException, which the catch in onCreate
 				// absorbs, leaving the list unsorted.
-				long d1 = (long) (Long.parseLong(c1.getDate())) * 1000;
-				long d2 = (long) (Long.parseLong(c2.getDate())) * 1000;
+				long d1 = Long.parseLong(c1.getDate()) * 1000;
+				long d2 = Long.parseLong(c2.getDate()) * 1000;
 
 				return (Double.valueOf(d2).compareTo(Double.valueOf(d1)));
 			}
@@ -609,8 +609,8 @@ public class NewsFragment extends BaseFragment {
 					} else {
 						int reqWidth = aq.id(ImageView_newsThumb)
 								.getImageView().getWidth();
-						((AQuery) aq.id(ImageView_newsThumb).progress(
-								menu_image_ProgressBar)).image(imageURL,
+						aq.id(ImageView_newsThumb).progress(
+								menu_image_ProgressBar).image(imageURL,
 								false, true, reqWidth, -1,
 								new BitmapAjaxCallback() {
 									@Override

@@ -300,8 +300,8 @@ public class PhotosGridFragment extends BaseFragment {
 
 							// Loading cover image
 							
-							String imageURL = ((PhotoDataModel) ((AlbumData) menuItem)
-									.getPhotodata().get(0)).getLargeImg();
+							String imageURL = ((AlbumData) menuItem)
+									.getPhotodata().get(0).getLargeImg();
 							imageURL = Utility.getSquareImageThumbPhotoURL(imageURL, displayIconWidth, displayIconWidth);
 							
 							Bitmap bitmap = aq.getCachedImage(imageURL);

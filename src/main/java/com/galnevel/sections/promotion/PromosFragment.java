@@ -192,7 +192,7 @@ public class PromosFragment extends BaseFragment {
 						Message msg1 = new Message();
 						msg1.arg1 = 2002;
 						Bundle bundle = new Bundle();
-						bundle.putParcelable("HOME_TAB_DATA", (HomeTabData) homeTabData);
+						bundle.putParcelable("HOME_TAB_DATA", homeTabData);
 						bundle.putString("PROPERTY_FRAGMENT_NAME", PromoDetailsFragment.class.getName());
 						bundle.putParcelable("DATA_BUNDLE_PROMOS_DETAILS", mPromotionDatas.get(i));
 
@@ -212,7 +212,7 @@ public class PromosFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		((HolderActivity)getActivity()).setSectionBackgroundImage(homeTabData.get_id());
-		((HolderActivity) getActivity()).topbarLayout.SetCustomize(true, ((HomeTabData) homeTabData), null);
+		((HolderActivity) getActivity()).topbarLayout.SetCustomize(true, homeTabData, null);
 
 		rootLayout =   LayoutInflater.from(getActivity()).inflate(R.layout.promos_fragment, null);
 
@@ -331,7 +331,7 @@ public class PromosFragment extends BaseFragment {
 				msg.arg1 = 2002;
 
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("HOME_TAB_DATA", (HomeTabData) homeTabData);
+				bundle.putParcelable("HOME_TAB_DATA", homeTabData);
 				bundle.putString("PROPERTY_FRAGMENT_NAME", PromoDetailsFragment.class.getName());
 				bundle.putParcelable("DATA_BUNDLE_PROMOS_DETAILS", mPromotionDatas.get(arg2));
 
@@ -502,7 +502,7 @@ public class PromosFragment extends BaseFragment {
 							msg1.arg1 = 2002;
 
 							Bundle bundle = new Bundle();
-							bundle.putParcelable("HOME_TAB_DATA", (HomeTabData) homeTabData);
+							bundle.putParcelable("HOME_TAB_DATA", homeTabData);
 							bundle.putString("PROPERTY_FRAGMENT_NAME", PromoDetailsFragment.class.getName());
 							bundle.putParcelable("DATA_BUNDLE_PROMOS_DETAILS", mPromotionDatas.get(i));
 

@@ -148,8 +148,8 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 		if (locationDataModel != null) {
 			try {
 				for (int i = 0; i < locationDataModel.getReservationDatas().size(); i++) {
-					if (((ReservationDataModel) locationDataModel.getReservationDatas().get(i)).getApptab_id().equalsIgnoreCase(homeTabData.get_id())) {
-						mReservationServiceData = (ReservationDataModel) locationDataModel.getReservationDatas().get(i);
+					if (locationDataModel.getReservationDatas().get(i).getApptab_id().equalsIgnoreCase(homeTabData.get_id())) {
+						mReservationServiceData = locationDataModel.getReservationDatas().get(i);
 						break;
 					}
 				}

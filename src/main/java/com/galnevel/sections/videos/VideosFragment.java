@@ -700,7 +700,7 @@ public class VideosFragment extends BaseFragment {
 
 				// The YouTube id is taken from the URL's "v" query parameter and opened through
 				// the vnd.youtube scheme.
-				video_id = (String) Utility.getQueryMap(video.getVideoURL()).get("v");
+				video_id = Utility.getQueryMap(video.getVideoURL()).get("v");
 				System.out.println("YOUTUBE: vnd.youtube:" + video_id);
 				Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse("vnd.youtube://" + video_id));

@@ -162,7 +162,7 @@ public class CatalogTimingUtility {
         }
 
         for (int i = 0; i < locData.getLocationPropertyDataModel().getLocationPropertyTimingData().size(); i++) {
-            LocationPropertyTimingData data = (LocationPropertyTimingData) locData.getLocationPropertyDataModel().getLocationPropertyTimingData().get(i);
+            LocationPropertyTimingData data = locData.getLocationPropertyDataModel().getLocationPropertyTimingData().get(i);
             if (Integer.parseInt(data.getDay()) == day) {
                 switch (timings) {
                     case dinin_start:
