@@ -1130,8 +1130,7 @@ public class MyGalneVelApplication extends Application
 	private float getSavedVersionFromPreferences()
 	{
 		SharedPreferences pref = getSharedPreferences(APP_VERSION, Context.MODE_PRIVATE);
-		float prefVersion = pref.getFloat(VERSION, -1);
-		return prefVersion;
+		return pref.getFloat(VERSION, -1);
 	}
 
 	private void clearApplicationData()

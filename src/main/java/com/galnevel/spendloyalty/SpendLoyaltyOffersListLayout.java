@@ -87,8 +87,7 @@ public class SpendLoyaltyOffersListLayout extends LinearLayout {
 			@Override
 			public View onViewSet(Context context, CustomizeAdapter.Call call) {
 				LayoutInflater inflater  = ((Activity)mContext).getLayoutInflater();
-				View convertView = inflater.inflate(R.layout.spend_loyalty_redeem_list_item, call);
-				return convertView;
+				return inflater.inflate(R.layout.spend_loyalty_redeem_list_item, call);
 			}
 			@Override
 			public void onSetData(View convertView, ITypeData data, int position) {

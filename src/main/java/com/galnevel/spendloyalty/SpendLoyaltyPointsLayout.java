@@ -253,8 +253,7 @@ public class SpendLoyaltyPointsLayout extends LinearLayout {
                         @Override
                         public View onViewSet(Context context, CustomizeAdapter.Call call) {
                             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
-                            View convertView = inflater.inflate(R.layout.spend_loyalty_points_list_item, call);
-                            return convertView;
+                            return inflater.inflate(R.layout.spend_loyalty_points_list_item, call);
                         }
 
                         @Override

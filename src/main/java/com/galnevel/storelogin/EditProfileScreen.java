@@ -102,8 +102,7 @@ public class EditProfileScreen extends LinearLayout implements
 		text_submitButton.setText(_context.getString(R.string.submit));
 		
 		ButtonCustomStyle buttonCustomStyle = null;
-		Context context2 = context;
-		SharedPreferences prefs = context2.getSharedPreferences(
+		SharedPreferences prefs = context.getSharedPreferences(
 				AppConstants.APP_PREFS, Context.MODE_MULTI_PROCESS);
 		try {
 			

@@ -314,8 +314,7 @@ public class LocationsInterestsActivity extends BaseFragmentActivity implements 
 
 			@Override
 			public View onViewSet(Context context, CustomizeAdapter.Call call) {
-				View convertView = getLayoutInflater().inflate(R.layout.locations_interests_profile_list_item, call);
-				return convertView;
+				return getLayoutInflater().inflate(R.layout.locations_interests_profile_list_item, call);
 			}
 
 			@Override

@@ -331,12 +331,10 @@ public class RegistrationScreen extends LinearLayout implements View.OnClickList
 		}
 	}
 	public String getName() {
-		String name = EditText_name.getText().toString().trim();
-		return name;
+		return EditText_name.getText().toString().trim();
 	}
 	public String getPass() {
-		String name = txtpass.getText().toString().trim();
-		return name;
+		return txtpass.getText().toString().trim();
 	}
 	public String getPhone() {
 		return EditText_phone.getText().toString().trim();

@@ -99,8 +99,7 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		try {
 			
-			StorageManager storageMgr = StorageManager.getInstance();
-			SharedPreferences myPref = storageMgr.getSharedPrefs(context);
+			SharedPreferences myPref = StorageManager.getInstance().getSharedPrefs(context);
 			String fanId = myPref.getString("PREFS_FAN_ID", null);
 			
 			if(fanId != null) {

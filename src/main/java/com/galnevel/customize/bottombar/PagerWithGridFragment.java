@@ -587,8 +587,7 @@ public class PagerWithGridFragment extends BaseFragment implements ISelectableLi
         @Override
         public Object instantiateItem(ViewGroup container,
                                       int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         public void updateNumberOfFragments(

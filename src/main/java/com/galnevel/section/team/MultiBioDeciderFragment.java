@@ -61,8 +61,7 @@ public class MultiBioDeciderFragment extends BaseFragment{
         ((HolderActivity)getActivity()).topbarLayout.SetCustomize(true, homeTabData, null);
         // Only a transparent background is shown here, because this fragment hands off to another
         // screen once loading ends.
-        View multibioTransparentLayout = getLayoutInflater(savedInstanceState).inflate(R.layout.multibio_transparent_bg, null, false);
-        return multibioTransparentLayout;
+        return getLayoutInflater(savedInstanceState).inflate(R.layout.multibio_transparent_bg, null, false);
     }
 
     /**

@@ -212,8 +212,7 @@ public class CatalogController {
      * For example, catalog "12" and app tab "5" give "CATALOG_12_5".
      */
     public static String getCatalogKey(String catalog_id,String apptab_id) {
-        String CATALOG_PREFIX = "CATALOG_";
-        return CATALOG_PREFIX + catalog_id + "_" + apptab_id;
+        return "CATALOG_" + catalog_id + "_" + apptab_id;
     }
 
     public static MenuOpeningCondition getCondition() {

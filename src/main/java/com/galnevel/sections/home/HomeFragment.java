@@ -732,8 +732,7 @@ public class HomeFragment extends BaseFragment implements FragmentManager.OnBack
             @Override
             public void run() {
                 try {
-                    int millisecond = 100;
-                    Thread.sleep(millisecond);
+                    Thread.sleep(100);
                     holderActivity.runOnUiThread(new Runnable() {
                         boolean isHomeVisible = false;
                         int repeatations = 0;

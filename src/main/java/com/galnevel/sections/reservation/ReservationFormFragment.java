@@ -348,8 +348,7 @@ public class ReservationFormFragment extends BaseFragment implements View.OnClic
 					&& !mReservationServiceData.getOption2Name().equalsIgnoreCase("") && !mReservationServiceData.getOption2Value().equalsIgnoreCase("")
 					&& !mReservationServiceData.getOption2Name().equalsIgnoreCase("null") && !mReservationServiceData.getOption2Value().equalsIgnoreCase("null")) {
 				noOfPeopleText.setText(mReservationServiceData.getOption2Name().toUpperCase());
-				String my = mReservationServiceData.getOption2Value();
-				String[] splitArray = my.split(",");
+				String[] splitArray = mReservationServiceData.getOption2Value().split(",");
 				numberOfPeopleList = new ArrayList<String>(Arrays.asList(splitArray));
 			} else {
 				numberOfPeopleList = new ArrayList<String>();

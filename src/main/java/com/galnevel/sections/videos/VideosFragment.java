@@ -321,8 +321,7 @@ public class VideosFragment extends BaseFragment {
 		@SuppressWarnings("deprecation")
 		@Override
 		public boolean handleMessage(Message msg) {
-			int state = msg.what;
-			switch (state) {
+			switch (msg.what) {
 			case -1:
 				if (!isAdded()) {
 					return false;
