@@ -38,7 +38,7 @@ import com.galnevel.processorderflow.datamodel.OrderMessageDataModel;
 import com.galnevel.processorderflow.datamodel.OrdersColorScheme;
 import com.galnevel.processorderflow.datamodel.POFOrdersItem;
 import com.galnevel.processorderflow.datamodel.POFOrdersItemsAddon;
-import com.galnevel.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.utilities.Utility;
 import com.galnevel.utilities.sfCallback;
