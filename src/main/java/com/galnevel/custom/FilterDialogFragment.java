@@ -115,14 +115,14 @@ public class FilterDialogFragment extends DialogFragment implements OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		    // The dialog is pinned to the top. Its width is the display width (held in height)
+		    // The dialog is pinned to the top. Its width is the display width
 		    // minus 20 pixels, so 1080 gives 1060.
 		    getDialog().getWindow().setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 		    WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		    Display display = wm.getDefaultDisplay();
-		    int height = display.getWidth();
+		    int width = display.getWidth();
 		    ViewGroup.LayoutParams p = getDialog().getWindow().getAttributes();
-		    p.width = height - 20;
+		    p.width = width - 20;
 		    getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) p);
 		    getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	                WindowManager.LayoutParams.FLAG_FULLSCREEN);

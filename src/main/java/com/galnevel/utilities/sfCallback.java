@@ -9,6 +9,6 @@ public interface sfCallback {
 	/**
 	 * Result hooks for server calls. The meaning of the Object argument is set by each caller.
 	 */
-	public void onSuccess(Object callf);
-	public void onFailure(Object callf);
+	public void onSuccess(Object result);
+	public void onFailure(Object result);
 }

@@ -326,8 +326,8 @@ public class CatalogueItemInfoFragment extends BaseFragment implements OnClickLi
                     Resources r = mActivity.getResources();
                     // The pager height is half the screen width. For example, a 1080 px wide
                     // screen gives a 540 px tall pager.
-                    int screenHeightInPixel = r.getDisplayMetrics().widthPixels;
-                    params.height = screenHeightInPixel / 2;
+                    int screenWidthInPixel = r.getDisplayMetrics().widthPixels;
+                    params.height = screenWidthInPixel / 2;
                     mPager.setLayoutParams(params);
 
                     mPager.setAdapter(new SlidingImagesAdapter(imagesArray,
