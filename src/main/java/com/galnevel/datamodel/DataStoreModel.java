@@ -24,6 +24,7 @@ import com.galnevel.datamodel.entities.MobappDataModel;
 import com.galnevel.db.DBProvider;
 import com.galnevel.sections.catalognew.CatalogDownloadServiceNew;
 import com.galnevel.sections.catalognew.SnapCart;
+import com.galnevel.utilities.APIs;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.utilities.Utility;
 
@@ -355,12 +356,12 @@ public class DataStoreModel implements IBigDataAPIObserver {
 					// A numeric code is an app id, anything else is searched as an app name
 					try {
 						Integer.parseInt(params[0]);
-						url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=8";
+						url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=" + APIs.API_RELEASE_VERSION;
 					} catch (NumberFormatException e) {
 						url = "http://api.appvendor.example/mobapps/app_search.json?app_name=" + URLEncoder.encode(params[0], "UTF-8") + "&release=5";
 					}
 				} else {
-					url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=8";
+					url = "http://api.appvendor.example/mobapps/api.json?app_id=" + params[0] + "&release=" + APIs.API_RELEASE_VERSION;
 				}
 
 				if (groupID != null && !groupID.equals("") && !groupID.equals("1")) {

@@ -47,8 +47,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 public class PictureDetailsActivity extends BaseFragmentActivity {
 
 	/**
-	 * Length in milliseconds of each animator; the enter scale and text drop use a literal 500
-	 * that matches it, so change them together.
+	 * Length in milliseconds of each animator.
 	 */
 	private static final int ANIM_DURATION = 500;
 
@@ -345,14 +344,14 @@ public class PictureDetailsActivity extends BaseFragmentActivity {
 			mImageView.setTranslationY(mTopDelta);
 
 			mTextView.setAlpha(0);
-			mImageView.animate().setDuration(500).scaleX(1).scaleY(1).translationX(0).translationY(0).setInterpolator(sDecelerator)
+			mImageView.animate().setDuration(ANIM_DURATION).scaleX(1).scaleY(1).translationX(0).translationY(0).setInterpolator(sDecelerator)
 					.withEndAction(new Runnable() {
 						@Override
 						public void run() {
 							// Starts the text one own-height above its place, then drops and fades
 							// it in.
 							mTextView.setTranslationY(-mTextView.getHeight());
-							mTextView.animate().setDuration(500).translationY(0).alpha(1).setInterpolator(sDecelerator);
+							mTextView.animate().setDuration(ANIM_DURATION).translationY(0).alpha(1).setInterpolator(sDecelerator);
 						}
 					});
 
