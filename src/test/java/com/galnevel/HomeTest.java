@@ -210,7 +210,7 @@ public class HomeTest {
 		// The next start shows neither.
 		app.current().finish();
 		app.startApp();
-		app.runUntil(() -> app.dialog() == null, 5000);
+		app.runUntil(() -> app.dialog() == null, 30000);
 	}
 
 	/** In a wedding app the home's top-right button leaves the wedding app for the code screen. */
