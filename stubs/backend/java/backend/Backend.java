@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -62,6 +63,8 @@ public final class Backend {
 	private final List<HttpServer> servers = new ArrayList<>();
 	/** The images uploaded to the backend, by the path they are served at. */
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+	/** Whether the last request of each path came over https. */
+	private final Map<String, Boolean> overHttps = new ConcurrentHashMap<>();
 	/** The areas whose records others count or credit: statistics, first orders, points for posts. */
 	final Catalog catalog;
 	final Loyalty loyalty;
@@ -137,6 +140,11 @@ public final class Backend {
 		return content.getAsJsonObject(name);
 	}
 
+	/** Whether the last request of the path came over https; null when none came. */
+	public Boolean askedOverHttps(String path) {
+		return overHttps.get(path);
+	}
+
 	/** Stops answering (the in-process backend of a test that checks the app without it). */
 	public synchronized void stop() {
 		for (HttpServer server : servers) {
@@ -203,6 +211,7 @@ public final class Backend {
 		Reply reply;
 		try {
 			Request request = Request.read(exchange);
+			overHttps.put(request.path, exchange instanceof HttpsExchange);
 			Endpoint endpoint = endpoints.get(request.path);
 			// A path registered as "/a/b/*" answers every path under /a/b/ (ids in the path).
 			for (String prefix = request.path; endpoint == null && prefix.lastIndexOf('/') > 0; ) {
