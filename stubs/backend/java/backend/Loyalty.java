@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -81,6 +82,9 @@ final class Loyalty {
 			}
 			for (JsonElement element : each.getAsJsonObject().getAsJsonArray("Loyality")) {
 				JsonObject card = element.getAsJsonObject().deepCopy();
+				// The store's codes are checked here and not sent.
+				card.add("secret_code", JsonNull.INSTANCE);
+				card.add("secret_code_redemption", JsonNull.INSTANCE);
 				if (request.get("apptab_id").isEmpty() || card.get("apptab_id").getAsString().equals(request.get("apptab_id"))) {
 					card.addProperty("current_no_of_punches", String.valueOf(punches.getOrDefault(fanId + "/" + card.get("id").getAsString(), 0)));
 					list.add(card);

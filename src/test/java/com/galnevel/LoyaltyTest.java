@@ -198,6 +198,7 @@ public class LoyaltyTest {
 		app.tap("Redeem Now");
 		enterCode("4321", "OK");
 		dialogSays("Offer successfully redeemed.");
+		assertTrue(AppDriver.backend().askedOverHttps("/loyalities/redeem.json"));
 		app.tap("OK");
 		showsCards();
 		openCard();

@@ -209,7 +209,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 				.addParam("bar_code", result)
 				.addParam("punchcard_id", ""+mLoyalityDataModel.getId())
 				.addParam("fan_id",""+fanid);
-				String url = "http://api.rewardsapp.example/loyalities/redeem.json";  
+				String url = "https://api.rewardsapp.example/loyalities/redeem.json";  
 				sfCallback callback = new sfCallback() {
 
 					@Override
@@ -257,7 +257,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 		.addParam("secret_code","0")
 		.addParam("isQRCodeLoyalty", ""+(int)AppConstants.IsQrCodeEnble)
 		.setResultType(ExtraRequestData.ResultType.JSON);
-		String url = "http://api.rewardsapp.example/loyalities/redeem.json";  
+		String url = "https://api.rewardsapp.example/loyalities/redeem.json";  
 		sfCallback callback = new sfCallback() {
 
 			@Override
@@ -327,7 +327,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 						String fanid = StorageManager.getInstance().getSharedPrefs(getActivity()).getString("PREFS_FAN_ID", null);
-						if(mLoyalityDataModel.getSecret_code_redemption().equals(input.getText().toString().trim())){
+						if(!input.getText().toString().trim().isEmpty()){
 							final ExtraRequestData extraRequestData = new ExtraRequestData()
 							.addParam("punchcard_id", ""+mLoyalityDataModel.getId())
 							.addParam("fan_id", ""+fanid)
@@ -335,7 +335,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 							.addParam("location_id", ""+mLocationID)
 							.addParam("isQRCodeLoyalty", ""+(int)AppConstants.IsQrCodeEnble);
 							extraRequestData.setResultType(ExtraRequestData.ResultType.JSON);
-							String url = "http://api.rewardsapp.example/loyalities/redeem.json";
+							String url = "https://api.rewardsapp.example/loyalities/redeem.json";
 							sfCallback callback = new sfCallback() {
 
 								@Override
@@ -360,7 +360,7 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 									}else  if(status.equalsIgnoreCase("success")){
 										message.what = -1;
 									}else  {
-										message.what = 0;
+										message.what = 1;
 									}
 									sHandler.sendMessage(message);
 								}
@@ -405,7 +405,8 @@ public class LoyaltyCongratulationsFragment extends BaseFragment implements
 			if(msg.what==-1){
 				redeemSuccess();
 			}else{
-				Toast.makeText(getActivity(),R.string.menus_someting_went_wrong_please_try_after_some_time,
+				// 1: the server refused the typed code.
+				Toast.makeText(getActivity(),msg.what==1 ? R.string.loyalty_invalid_code : R.string.menus_someting_went_wrong_please_try_after_some_time,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
