@@ -218,6 +218,7 @@ public class PreviewTest {
 		app.settle(200);
 
 		assertTrue(send(push, "Two for one today").matches("Message sent to \\d+ device\\(s\\) of Regulars\\."));
+		assertTrue(AppDriver.backend().askedOverHttps("/notifications/send_push_message.json"));
 	}
 
 	/** The push is signed with the keyed hash of the app's ids and the time; the backend checks it. */

@@ -163,7 +163,7 @@ public class PreviewPushActivity extends BaseFragmentActivity {
 						}
 
 
-						String url = "http://api.appmaker.example/notifications/send_push_message.json";
+						String url = "https://api.appmaker.example/notifications/send_push_message.json";
 
 						sfCallback callback = new sfCallback() {
 

@@ -84,7 +84,7 @@ public class APIs {
     public static final String ORDER_LIST = "http://api.mobilebackend.example/orders/mobile_orders/";
 
     /*redeem rewards Api */
-    public static final String REDEEM_REQUEST_URL = "http://api.mobilebackend.example/loyalities/redeem.json";
+    public static final String REDEEM_REQUEST_URL = "https://api.mobilebackend.example/loyalities/redeem.json";
     public static final String SEND_DEVICE_DETAIL = "http://api.mobilebackend.example/homeapplists/saveDeviceDetail";
 
     /*points Api */
@@ -135,7 +135,7 @@ public class APIs {
 
     public final static String ADD_GROUPS_LOCATIONS_INTERESTS = "http://api.mobilebackend.example/fans/add_groups.json";
     public final static String URL_PREVIEW_STATS = "http://api.mobilebackend.example/mobapps/mobapp_stats.json";
-    public final static String URL_PREVIEW_PUSH = "http://api.mobilebackend.example/notifications/send_push_message.json";
+    public final static String URL_PREVIEW_PUSH = "https://api.mobilebackend.example/notifications/send_push_message.json";
     public final static String POF_GET_ALL_ORDERS_URL = "http://api.mobilebackend.example/orders/all_orders.json";
     public final static String POF_GET_ORDER_DETAILS_URL = "http://api.mobilebackend.example/orders/get_order.json";
     public final static String POF_ALL_LOCATIONS_ENABLE_URL = "http://api.mobilebackend.example/deviceregistrations/add_all_locations.json";
