@@ -156,7 +156,7 @@ public class MerchantTest {
 		app.tap("Harbor Cafe");
 		app.runUntil(() -> app.current() instanceof OrderDetailsWebView, 10000);
 		assertEquals("Harbor Cafe Orders", ((TextView) app.current().findViewById(R.id.heading)).getText().toString());
-		assertEquals("http://api.vendor.example/orders/mobile_orders/330/2",
+		assertEquals("https://api.vendor.example/orders/mobile_orders/330/2",
 				shadowOf((WebView) app.current().findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

@@ -57,7 +57,7 @@ public class OrderDetailsWebView extends BaseFragmentActivity {
 				}
 			}
 		});
-		URL = "http://api.vendor.example/orders/mobile_orders/"
+		URL = "https://api.vendor.example/orders/mobile_orders/"
 				+ AppConstants.getAppId();
 
 		System.out.println(URL);
@@ -191,7 +191,7 @@ public class OrderDetailsWebView extends BaseFragmentActivity {
 				LOCATION_Name += " Orders";
 			}
 			heading.setText(LOCATION_Name);
-			URL = "http://api.vendor.example/orders/mobile_orders/"
+			URL = "https://api.vendor.example/orders/mobile_orders/"
 					+ AppConstants.getAppId();
 
 			if (LOCATION_ID != null && !LOCATION_ID.trim().isEmpty()
