@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.galnevel.client.HolderActivity;
@@ -16,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +32,11 @@ public class StartTest {
 
 	@Test
 	public void startShowsTheDemoAppsSectionsAndOpensTheFirst() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver app = new AppDriver();
 		HolderActivity holder = app.startApp();
+		// The database's copy stays in the app's own files, out of the shared storage.
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "galnevelV2/galnevel.db").exists());
 		// The bottom bar shows the first sections of the content file by their names, then "More".
 		assertEquals("[Home, About Us, Photos, Music, More]", app.texts(holder.findViewById(R.id.bottomParent)).toString());
 		assertTrue(app.section() instanceof HomeFragment);

@@ -22,7 +22,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
@@ -518,13 +517,13 @@ public class Utility {
         return prefs.getString(key, "");
     }
 
-    /** Copies the app database to external storage (galnevelV2/galnevel.db) for inspection. */
+    /** Copies the app database to the app's own files (galnevelV2/galnevel.db), which other apps can't read, for inspection. */
     public static void saveDatabaseToSDCard(Context context) {
         File source = context.getDatabasePath(DBConstants.DATABASE_NAME);
-        if (!source.exists() || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (!source.exists()) {
             return;
         }
-        File dir = new File(Environment.getExternalStorageDirectory(), "galnevelV2");
+        File dir = new File(context.getFilesDir(), "galnevelV2");
         if (dir.exists() || dir.mkdirs()) {
             copyFile(source, new File(dir, DBConstants.DATABASE_NAME));
         }
