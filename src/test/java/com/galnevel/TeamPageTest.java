@@ -64,6 +64,8 @@ public class TeamPageTest {
 
 		app.tap("Ana Lopez");
 		app.runUntil(() -> app.section() instanceof TestWeb, 5000);
+		// Her photo, served over https, is fetched over https.
+		app.runUntil(() -> Boolean.TRUE.equals(AppDriver.backend().askedOverHttps("/330/team/1711_t.png")), 5000);
 		assertEquals("Ana Lopez", text(R.id.tv_title));
 		assertEquals("Head barista", text(R.id.tv_description));
 		WebView bio = (WebView) app.current().findViewById(R.id.webView1);

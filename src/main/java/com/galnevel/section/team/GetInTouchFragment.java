@@ -100,7 +100,6 @@ public class GetInTouchFragment extends BaseFragment {
             if(multibioContact.getImg() != null && !multibioContact.getImg().equalsIgnoreCase("null")) {
                 String img = multibioContact.getImg();
                 img = img + "";
-                img = img.replaceFirst("https", "http");
                 AQuery imageQuery = aQuery.id(imageView);
                 imageQuery.image(img, false, true, 0, R.drawable.no_img_large);
             } else {

@@ -382,7 +382,6 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
         // tapping the photo open the gallery.
         if (teamMember.getImgThumb() != null && !teamMember.getImgThumb().equalsIgnoreCase("null") && !teamMember.getImgThumb().trim().isEmpty()) {
             String url = "" + teamMember.getImgThumb();
-            url = url.replaceFirst("https", "http");
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -772,7 +771,6 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
             if (getGroup(groupPosition).getImg() != null && !getGroup(groupPosition).getImg().equalsIgnoreCase("null")) {
                 ((TextView) view.findViewById(R.id.tv_name)).setText(getGroup(groupPosition).getCategoryName());
                 String url = "" + getGroup(groupPosition).getImg();
-                url = url.replaceFirst("https", "http");
                 ImageView icon = (ImageView) view.findViewById(R.id.icon);
                 aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
             }
@@ -885,7 +883,6 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
                     memberRoll.setText(multyBioDataModel.getRole());
                     if (multyBioDataModel.getImgThumb() != null && !multyBioDataModel.getImgThumb().equalsIgnoreCase("null")) {
                         String url = "" + multyBioDataModel.getImgThumb();
-                        url = url.replaceFirst("https", "http");
                         ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
                         aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
                     } else {
@@ -943,7 +940,6 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
 
                     if (multyBioDataModel.getImgThumb() != null && !multyBioDataModel.getImgThumb().equalsIgnoreCase("null") && !multyBioDataModel.getImgThumb().trim().isEmpty()) {
                         String url = "" + multyBioDataModel.getImgThumb();
-                        url = url.replaceFirst("https", "http");
                         icon.setVisibility(View.VISIBLE);
                         aQuery.id(icon).image(url, false, true, 0, R.drawable.no_img_large);
                     } else {

@@ -239,7 +239,6 @@ public class TeamMemberDetailsInfoFragment extends BaseFragment implements Fragm
         ((TextView) getActivity().findViewById(R.id.tv_description)).setText(teamMember.getRole());
         if (!(teamMember.getImg() == null || teamMember.getImg().equalsIgnoreCase("null"))) {
             String url = teamMember.getImg() + "";
-            url = url.replaceFirst("https", "http");
             ImageView icon = getActivity().findViewById(R.id.memberImage);
             aq.id(icon).image(url, false, true, 0, R.drawable.noimg_hdpi);
         }
