@@ -133,7 +133,8 @@ public class PreviewTest {
 		app.runUntil(() -> app.current() instanceof PreviewFeaturesActivity, 10000);
 		app.tap("Preview App");
 		app.runUntil(() -> app.current() instanceof HolderActivity && app.section() != null, 30000);
-		assertEquals("Demo Cafe", ((TextView) app.current().findViewById(R.id.titleTV)).getText().toString());
+		// The home screen puts the app's name in the title bar once it is shown (a posted step).
+		app.runUntil(() -> "Demo Cafe".equals(((TextView) app.current().findViewById(R.id.titleTV)).getText().toString()), 5000);
 	}
 
 	@Test
