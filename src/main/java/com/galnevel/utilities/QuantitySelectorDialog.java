@@ -50,6 +50,16 @@ public class QuantitySelectorDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (after a rotation) through the empty constructor, the dialog has
+        // no listener or view to pass the quantity to, so it closes.
+        if (savedInstanceState != null && iUpdateQuantity == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -73,7 +83,7 @@ public class QuantitySelectorDialog extends DialogFragment {
                 quantityEdit.post(new Runnable() {
                     @Override
                     public void run() {
-                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) quantityEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(quantityEdit, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
