@@ -495,6 +495,13 @@ public final class AppDriver {
 		}, 10000);
 	}
 
+	/** The device is turned: the activity on top is made again from its saved state, as on a device. */
+	public void rotate() {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+		top.recreate();
+		current = top.get();
+	}
+
 	/**
 	 * The user comes back from the other app the app started last (share sheet, dialer, ...): the app's
 	 * screen pauses while the other app shows, gets the other app's result and resumes, as on a device.

@@ -25,6 +25,7 @@ import com.galnevel.spendloyalty.SpendLoyaltyRedeemDetailsFragment;
 import com.galnevel.spendloyalty.SpendLoyaltyWithTabsFragment;
 import com.galnevel.storelogin.StoreLogin;
 import com.galnevel.utilities.WebBrowserFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +149,12 @@ public class RewardsTest {
 		app.runUntil(() -> app.section() instanceof LocationWithFiltersFragment, 10000);
 		app.tap("Do not show this message again");
 		app.tap("OK");
+		// A redeem that fails on the server is told, and the list takes taps again.
+		AppDriver.contentTab(1026).addProperty("tab_id", 0);
+		app.tap("Downtown Cafe");
+		app.runUntil(() -> "Something went wrong. Please try again after some time.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertTrue(app.current().findViewById(R.id.locationsListView).isEnabled());
+		AppDriver.contentTab(1026).addProperty("tab_id", 26);
 		app.tap("Downtown Cafe");
 		dialogSays("Free coffee needs 50 points; you have 0.");
 		app.tap("OK");
@@ -195,6 +202,32 @@ public class RewardsTest {
 		app.current().onBackPressed();
 		openActivities();
 		app.runUntil(() -> "100".equals(text(R.id.tv_total_point_value)), 10000);
+	}
+
+	@Test
+	public void aRedeemWhoseAnswerComesWhileTheDeviceTurnsDoesNotStopTheApp() throws Exception {
+		JsonObject receipt = new JsonObject();
+		receipt.addProperty("code", "ORDER-1003");
+		receipt.addProperty("order_id", "1003");
+		receipt.addProperty("points", "60");
+		receipt.addProperty("location_id", "2");
+		AppDriver.backend().content().getAsJsonObject("loyalty").getAsJsonObject("330").getAsJsonArray("earn_codes").add(receipt);
+		startAsNewFan("Turning Fan", "turning@demo.example");
+		openRewards();
+		app.tap("Scan to Earn");
+		app.scan("ORDER-1003");
+		app.runUntil(() -> app.section() instanceof SpendLoyaltyEarnedPointsLayout, 10000);
+		app.tap(app.current().findViewById(R.id.redeemButton));
+		app.tap("Free coffee");
+		app.tap("Redeem Now");
+		app.runUntil(() -> app.section() instanceof LocationWithFiltersFragment, 10000);
+		app.tap("OK");
+		app.tap("Harbor Cafe");
+		// The answer comes while the screen is being made again.
+		Thread.sleep(1000);
+		app.rotate();
+		app.settle(1000);
+		assertTrue(app.current() instanceof HolderActivity);
 	}
 
 	@Test

@@ -103,6 +103,8 @@ public class LocationWithFiltersFragment extends BaseFragment {
     LocationDataModel recentlySelectedModel;
 
     private boolean isFromSettingsScreen = false;
+    /** A redeem response that came while this screen was not showing, handled when it resumes. */
+    private Message pendingRedeemMessage;
 
     //Method that takes the activity
     @Override
@@ -507,6 +509,10 @@ public class LocationWithFiltersFragment extends BaseFragment {
         if(adapter !=null){
             adapter.notifyDataSetChanged();
         }
+        if (pendingRedeemMessage != null) {
+            sHandler.sendMessage(pendingRedeemMessage);
+            pendingRedeemMessage = null;
+        }
 
     }
     /**
@@ -772,7 +778,7 @@ public class LocationWithFiltersFragment extends BaseFragment {
                 // Saved before the request because the response handler puts it in the
                 // congratulations screen's arguments.
                 mLocationName = location.getName()+", "+location.getBranch();
-				// When offline, only a toast is shown and no request is made.
+				// When offline, no request is made: the list takes taps again and a toast is shown.
 				if (Utility.isOnline(getActivity())) {
                     String url = "https://api.rewards-host.example/rewards/redeem_reward.json?fan_id=" + prefs.getString("PREFS_FAN_ID", "") + "&mobapp_id=" + AppConstants.getAppId() + "&reward_id=" + rewardID+"&location_id=" +location.getId();
 
@@ -803,10 +809,17 @@ public class LocationWithFiltersFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Object data) {
+                            // The list, disabled at the tap, takes taps again, and the user is told
+                            // that the redeem did not go through.
+                            mListView.setEnabled(true);
+                            mListView.setClickable(true);
+                            Toast.makeText(mActivity, mActivity.getString(R.string.menus_someting_went_wrong_please_try_after_some_time), Toast.LENGTH_SHORT).show();
                         }
                     };
                     MyGalneVelApplication.doGET(mActivity, url, callback, null);
 										} else {
+										mListView.setEnabled(true);
+										mListView.setClickable(true);
 										Toast.makeText(getActivity(), getActivity().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
 										}
                 break;
@@ -821,6 +834,13 @@ public class LocationWithFiltersFragment extends BaseFragment {
     private Handler sHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A response that arrives while the screen is not showing (the app is in the
+            // background, or the screen is being made again) waits for onResume, since the back
+            // stack can't change then. One for a screen that has gone is never handled.
+            if (msg.what == -1 && !isResumed()) {
+                pendingRedeemMessage = Message.obtain(msg);
+                return true;
+            }
             if(msg.what == -1){
                 String success = msg.getData().getString("RESULT");
 
