@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.galnevel.client.R;
 import com.galnevel.genericpage.GenericPageFragment;
 import com.galnevel.section.team.GetInTouchFragment;
+import com.galnevel.section.team.NewMultiBioDeciderFragment;
 import com.galnevel.section.team.TestWeb;
+import com.galnevel.sections.home.HomeFragment;
 import com.galnevel.sections.promotion.PromosFragment;
 
 import org.junit.Test;
@@ -80,6 +82,21 @@ public class TeamPageTest {
 		app.tap(app.find(tabs, "Promotions"));
 		app.runUntil(() -> app.section() instanceof PromosFragment && app.find(decor(), "Latte art class with Ana") != null, 5000);
 		assertNull(app.find(decor(), "2 for 1 Tuesdays"));
+
+		// Back to the members and out of the section: the team screen, resumed again, no longer
+		// listens to the back stack once it has closed.
+		app.runUntil(() -> {
+			if (app.section() instanceof HomeFragment) {
+				return true;
+			}
+			app.current().onBackPressed();
+			return false;
+		}, 10000);
+		java.lang.reflect.Field listeners = app.section().getFragmentManager().getClass().getDeclaredField("mBackStackChangeListeners");
+		listeners.setAccessible(true);
+		for (Object listener : (List<?>) listeners.get(app.section().getFragmentManager())) {
+			assertFalse(listener instanceof NewMultiBioDeciderFragment);
+		}
 	}
 
 	@Test

@@ -411,6 +411,8 @@ public class NewMultiBioDeciderFragment extends BaseFragment implements Fragment
 
     @Override
     public void onResume() {
+        // Removed first, so that each resume leaves one registration for onDestroy to remove.
+        getFragmentManager().removeOnBackStackChangedListener(this);
         getFragmentManager().addOnBackStackChangedListener(this);
         super.onResume();
     }
