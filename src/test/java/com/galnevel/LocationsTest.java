@@ -121,6 +121,13 @@ public class LocationsTest {
 		app.tap(view(R.id.mapButton));
 		app.runUntil(() -> Intent.ACTION_VIEW.equals(lastOtherIntent().getAction()), 5000);
 		assertEquals("http://maps.google.com/maps?saddr=37.7749,-122.4194&daddr=37.7897,-122.4", lastOtherIntent().getDataString());
+
+		// The device turns, and the details open again with their map.
+		app.rotate();
+		app.openSection("Locations");
+		app.tap("Harbor Cafe");
+		app.runUntil(() -> app.section() instanceof LocationDetailsFragment, 5000);
+		assertEquals("Harbor Cafe", text(R.id.locationTV));
 	}
 
 	@Test

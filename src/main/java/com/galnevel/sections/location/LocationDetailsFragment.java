@@ -202,7 +202,9 @@ public class LocationDetailsFragment extends BaseFragment implements View.OnClic
                 }
                 FragmentTransaction fragTransaction = fm.beginTransaction();
                 fragTransaction.remove(mapFragment);
-                fragTransaction.commit();
+                // When the activity is made again (a rotation), its state is saved already and the
+                // map comes back with it, so the removal may be lost.
+                fragTransaction.commitAllowingStateLoss();
             }
         }
 
